@@ -1,0 +1,109 @@
+package app.settings;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import b.b.k.k_2;
+
+import f.a.a.a.network.RestClient;
+
+import it.sendto.android.client.R;
+import it.sendto.android.client.SendToApplication;
+import it.sendto.android.client.model.Device;
+
+/**
+ * OK action of the device-name dialog. It stores the name locally, sends the update, and puts the
+ * previous name back if the update fails.
+ */
+public class DeviceNameSaveListener implements DialogInterface.OnClickListener
+{
+    public final SettingsFragment settingsFragment;
+    public final AppCompatEditText deviceNameInput;
+
+    public DeviceNameSaveListener(SettingsFragment settingsFragment, AppCompatEditText deviceNameInput)
+    {
+        this.settingsFragment = settingsFragment;
+        this.deviceNameInput = deviceNameInput;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        try
+        {
+            dialog.dismiss();
+
+            String deviceName = deviceNameInput.getText().toString();
+
+            // Only an empty field falls back to the default name. A name of spaces is kept as
+            // typed.
+            if (deviceName.length() == 0)
+            {
+                deviceName = SendToApplication.instance.getAuthManager().getDefaultDeviceName();
+            }
+
+            settingsFragment.showLoading();
+
+            // Read before setDeviceName overwrites it, so both failure paths can restore it.
+            final String previousName = SendToApplication.instance.getAuthManager().getDeviceName();
+
+            // Stored before the request is sent. Every callback path ends with hideLoading.
+            SendToApplication.instance.getAuthManager().setDeviceName(deviceName);
+            final String newName = deviceName;
+
+            SendToApplication.instance.getApiClient().updateDevice(new RestClient.ResultListener()
+            {
+                @Override
+                public void onSuccess(Object result)
+                {
+                    try
+                    {
+                        // A result that is not a Device, or any other throw here, takes the same
+                        // restore-and-alert path as onError.
+                        String deviceId = ((Device) result).getDevice_id();
+
+                        SendToApplication.instance.getAuthManager().setDeviceId(deviceId);
+
+                        settingsFragment.deviceNameText.setText(newName);
+                    }
+                    catch (Exception e)
+                    {
+                        SendToApplication.instance.getAuthManager().setDeviceName(previousName);
+
+                        k_2.a_2 builder = new k_2.a_2(settingsFragment.h());
+                        builder.b(R.string.app_name);
+                        builder.a(R.string.msg_generic_error);
+                        builder.b(android.R.string.ok, null);
+                        builder.b();
+                    }
+                    finally
+                    {
+                        settingsFragment.hideLoading();
+                    }
+                }
+
+                @Override
+                public void onError(int errMsgId)
+                {
+                    try
+                    {
+                        SendToApplication.instance.getAuthManager().setDeviceName(previousName);
+
+                        k_2.a_2 builder = new k_2.a_2(settingsFragment.h());
+                        builder.b(R.string.app_name);
+                        builder.a(R.string.msg_generic_error);
+                        builder.b(android.R.string.ok, null);
+                        builder.b();
+                    }
+                    catch (Exception e) {}
+                    finally
+                    {
+                        settingsFragment.hideLoading();
+                    }
+                }
+            });
+        }
+        catch (Exception e) {}
+    }
+}

@@ -1,0 +1,391 @@
+package app.settings;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.SwitchCompat;
+
+import app.dialog.CreditsDialog;
+import app.dialog.ProgressDialog;
+
+import b.b.k.k_2;
+
+import it.sendto.android.client.MainActivity;
+import it.sendto.android.client.R;
+import it.sendto.android.client.SendToApplication;
+
+/**
+ * Settings screen. All its buttons use this fragment as their click listener, and onClick tells
+ * them apart by view id.
+ */
+public class SettingsFragment extends PushRegistrationFragment implements View.OnClickListener
+{
+    public TextView versionText, deviceNameText;
+    public SwitchCompat notificationsSwitch;
+
+    public ProgressDialog loadingDialog;
+
+    /**
+     * The disabled flag is written before registration starts or is reset, so it matches the
+     * switch even if that call throws. Exceptions are swallowed and the switch keeps its new
+     * position.
+     */
+    public CompoundButton.OnCheckedChangeListener notificationsListener = new CompoundButton.OnCheckedChangeListener()
+    {
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+        {
+            try
+            {
+                if(isChecked)
+                {
+                    SendToApplication.instance.getAuthManager().setNotificationsDisabled(false);
+
+                    registerDevice3();
+                }
+                else
+                {
+                    SendToApplication.instance.getAuthManager().setNotificationsDisabled(true);
+
+                    resetInstanceId();
+                }
+            }
+            catch (Exception e) {}
+        }
+    };
+
+    /**
+     * Wires every button and fills the device name, notifications switch and version from stored
+     * state. An exception stops setup at that point, but the inflated view is still returned.
+     */
+    @SuppressLint("NewApi")
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.settings_fragment, container, false);
+
+        try
+        {
+            view.findViewById(R.id.btnDeviceName).setOnClickListener(this);
+
+            deviceNameText = view.findViewById(R.id.txtDeviceName);
+
+            view.findViewById(R.id.btnNotifications).setOnClickListener(this);
+            view.findViewById(R.id.btnLogout).setOnClickListener(this);
+
+            TextView btnCredits = view.findViewById(R.id.btnCredits);
+            LinearLayout btnWebsite = view.findViewById(R.id.btnWebsite);
+            TextView btnTerms = view.findViewById(R.id.btnTerms);
+            TextView btnRate = view.findViewById(R.id.btnRate);
+            TextView btnGooglePlus = view.findViewById(R.id.btnGooglePlus);
+            TextView btnFacebook = view.findViewById(R.id.btnFacebook);
+            TextView btnTwitter = view.findViewById(R.id.btnTwitter);
+            TextView btnYoutube = view.findViewById(R.id.btnYoutube);
+
+            btnCredits.setOnClickListener(this);
+            btnWebsite.setOnClickListener(this);
+            btnTerms.setOnClickListener(this);
+            btnRate.setOnClickListener(this);
+            btnGooglePlus.setOnClickListener(this);
+            btnFacebook.setOnClickListener(this);
+            btnTwitter.setOnClickListener(this);
+            btnYoutube.setOnClickListener(this);
+
+            deviceNameText.setText(SendToApplication.instance.getAuthManager().getDeviceName());
+
+            notificationsSwitch = view.findViewById(R.id.switchNotifications);
+
+            // Notifications are on only when not disabled and a push registration id is stored
+            if(!SendToApplication.instance.getAuthManager().isNotificationsDisabled() &&
+                    SendToApplication.instance.getAuthManager().preferences.getString("gcm_reg_id_pref", "") != null &&
+                    !SendToApplication.instance.getAuthManager().preferences.getString("gcm_reg_id_pref", "").equals(""))
+            {
+                notificationsSwitch.setChecked(true);
+            }
+            else
+            {
+                notificationsSwitch.setChecked(false);
+            }
+
+           // Attached only after the initial state is set, so setChecked during setup does not
+           // start registration or reset.
+           notificationsSwitch.setOnCheckedChangeListener(notificationsListener);
+
+            versionText = view.findViewById(R.id.txtVersion);
+
+            PackageManager packageManager = h().getPackageManager();
+            PackageInfo packageInfo;
+            // Shown when the package lookup fails.
+            String appVersion = "1.0";
+
+            try
+            {
+                packageInfo = packageManager.getPackageInfo(h().getPackageName(), 0);
+                appVersion = packageInfo.versionName;
+            }
+            catch (PackageManager.NameNotFoundException e) {}
+
+            versionText.setText(appVersion);
+        }
+        catch (Exception e) {}
+
+        return view;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        Intent browserIntent;
+
+        switch(v.getId())
+        {
+            case R.id.btnWebsite:
+                browserIntent = new Intent(Intent.ACTION_VIEW);
+                browserIntent.setData(Uri.parse("http://www.website.example"));
+
+                a(browserIntent, null);
+
+                break;
+
+            case R.id.btnTerms:
+                browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.website.example/privacy"));
+
+                a(browserIntent, null);
+
+                break;
+
+            case R.id.btnCredits:
+                new CreditsDialog(h()).show();
+
+                break;
+
+            case R.id.btnNotifications:
+                // Toggling in code fires notificationsListener just as a tap on the switch would,
+                // so the whole row acts as the switch.
+                notificationsSwitch.toggle();
+
+                break;
+
+            case R.id.btnDeviceName:
+                try
+                {
+                    LayoutInflater inflater = LayoutInflater.from(h());
+                    View inputDialogView = inflater.inflate(R.layout.input_dialog, null, false);
+
+                    TextView messageText = inputDialogView.findViewById(R.id.message);
+
+                    messageText.setVisibility(View.GONE);
+
+                    AppCompatEditText deviceNameInput = inputDialogView.findViewById(R.id.inputText);
+
+                    // The hint shows the default name, which DeviceNameSaveListener saves when the
+                    // field is left empty.
+                    deviceNameInput.setHint(SendToApplication.instance.getAuthManager().getDefaultDeviceName());
+                    deviceNameInput.setText(SendToApplication.instance.getAuthManager().getDeviceName());
+                    // Selects the whole current name so that typing replaces it.
+                    deviceNameInput.setSelection(0, deviceNameInput.getText().length());
+
+                    k_2.a_2 deviceNameDialogBuilder = new k_2.a_2(h());
+                    deviceNameDialogBuilder.b(R.string.device_name);
+                    deviceNameDialogBuilder.a(inputDialogView);
+                    deviceNameDialogBuilder.a(android.R.string.cancel, null);
+                    // The listener keeps this fragment so it can update the name label and the
+                    // loading dialog.
+                    deviceNameDialogBuilder.c(android.R.string.ok, new DeviceNameSaveListener(this, deviceNameInput));
+                    deviceNameDialogBuilder.b();
+                }
+                catch (Exception e) {}
+
+                break;
+
+            case R.id.btnLogout:
+                k_2.a_2 logoutBuilder = new k_2.a_2(h());
+                logoutBuilder.b(R.string.app_name);
+                logoutBuilder.a(R.string.msg_confirm_logout);
+                logoutBuilder.c(android.R.string.ok, new DialogInterface.OnClickListener()
+                {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which)
+                    {
+                        MainActivity.instance.showLogin();
+                    }
+                });
+                logoutBuilder.a(android.R.string.cancel, null);
+                logoutBuilder.b();
+
+                break;
+
+            case R.id.btnRate:
+                browserIntent = new Intent(Intent.ACTION_VIEW);
+                browserIntent.setData(Uri.parse("market://details?id=" + h().getPackageName()));
+
+                a(browserIntent, null);
+
+                break;
+
+            case R.id.btnFacebook:
+                try
+                {
+                    PackageManager packageManager = h().getPackageManager();
+
+                    browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://profile/1000000000000000"));
+
+                    //If Facebook's application is not installed use web link
+                    if (packageManager.queryIntentActivities(browserIntent, PackageManager.MATCH_DEFAULT_ONLY).size() == 0)
+                    {
+                        browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/exampleproduct"));
+                    }
+
+                    a(browserIntent, null);
+                }
+                catch (Exception e) {}
+
+                break;
+
+            case R.id.btnGooglePlus:
+                try
+                {
+                    browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://plus.google.com/100000000000000000000"));
+                    a(browserIntent, null);
+                }
+                catch (Exception e) {}
+
+                break;
+
+            case R.id.btnTwitter:
+                try
+                {
+                    browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/exampleproduct"));
+                    a(browserIntent, null);
+                }
+                catch (Exception e) {}
+
+                break;
+
+            case R.id.btnYoutube:
+                try
+                {
+                    browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/channel/UC0000000000000000000000"));
+                    a(browserIntent, null);
+                }
+                catch (Exception e) {}
+
+                break;
+        }
+    }
+
+    @Override
+    public boolean a(MenuItem item)
+    {
+        if(item.getItemId() == android.R.id.home)
+        {
+            s.c();
+        }
+
+        super.a(item);
+
+        // Always reports false, whatever the superclass call returned.
+        return false;
+    }
+
+    /**
+     * Drops the reference after dismissing so the next showLoading builds a fresh dialog. A dialog
+     * that exists but is not showing is kept.
+     */
+    public void hideLoading()
+    {
+        try
+        {
+            if(loadingDialog != null && loadingDialog.isShowing())
+            {
+                loadingDialog.dismiss();
+                loadingDialog = null;
+            }
+        }
+        catch (Exception e) {}
+    }
+
+    /**
+     * Reuses one dialog, and the isShowing check stops repeated calls from showing it twice. With
+     * setCancelable(false), back does not close it, so hideLoading must.
+     */
+    public void showLoading()
+    {
+        try
+        {
+            if(loadingDialog == null)
+            {
+                loadingDialog = new ProgressDialog(h());
+                loadingDialog.setCancelable(false);
+            }
+
+            if(!loadingDialog.isShowing())
+            {
+                loadingDialog.show();
+            }
+        }
+        catch (Exception e) {}
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater menuInflater)
+    {
+        // Clears items already in the menu before delegating.
+        menu.clear();
+
+        super.a(menu, menuInflater);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState)
+    {
+        super.c(savedInstanceState);
+    }
+
+    /**
+     * Turning the switch off fires notificationsListener, which marks notifications disabled and
+     * calls resetInstanceId.
+     */
+    @Override
+    public void onRegistrationError(int registrationError)
+    {
+        try
+        {
+            super.onRegistrationError(registrationError);
+
+            notificationsSwitch.setChecked(false);
+        }
+        catch (Exception e) {}
+    }
+
+    /**
+     * Turning the switch back on fires notificationsListener, which clears the disabled flag and
+     * calls registerDevice3 again.
+     */
+    @Override
+    public void onClearError(int clearError)
+    {
+        try
+        {
+            super.onClearError(clearError);
+
+            notificationsSwitch.setChecked(true);
+        }
+        catch (Exception e) {}
+    }
+}

@@ -1,0 +1,42 @@
+package app.share.send;
+
+import android.app.Dialog;
+
+import f.a.a.a.network.RestClient;
+import d.c.b.b.d.o.w.c_2;
+import it.sendto.android.client.R;
+import it.sendto.android.client.ShareActivity;
+
+public final class ShareSendCallback implements RestClient.ResultListener {
+	
+	public final ShareActivity activity;
+	
+	public ShareSendCallback(ShareActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onSuccess(Object result) {
+		// The progress dialog is dismissed first on every path.
+		Dialog progress = activity.mSimpleProgress;
+		progress.dismiss();
+		// A null result counts as failure. The activity finishes only on a non-null result;
+		// otherwise it stays open.
+		if (result != null) {
+			c_2.b(activity.getApplicationContext(), R.string.msg_send_ok, R.drawable.success);
+			activity.finish();
+		} else
+			c_2.b(activity.getApplicationContext(), R.string.msg_generic_error, R.drawable.error);
+	}
+
+	/**
+	 * errorCode is not read, so every error shows the same message.
+	 */
+	@Override
+	public void onError(int errorCode) {
+		Dialog progress = activity.mSimpleProgress;
+		progress.dismiss();
+		c_2.b(activity.getApplicationContext(), R.string.msg_send_error, R.drawable.error);
+	}
+
+}

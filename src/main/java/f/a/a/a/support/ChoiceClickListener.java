@@ -1,0 +1,27 @@
+package f.a.a.a.support;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import java.util.List;
+
+public final class ChoiceClickListener implements DialogInterface.OnClickListener {
+
+    /**
+     * which indexes items, so items must be Strings in the dialog's order or the cast fails.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        String telephone = (String) items.get(which);
+        d.c.b.b.d.o.w.c_2.c(context, telephone);
+    }
+
+    public ChoiceClickListener(List items, Context context) {
+        this.items = items;
+        this.context = context;
+    }
+
+
+    public final List items;
+    public final Context context;
+
+}
