@@ -176,6 +176,26 @@ public class DeviceStore {
         return prefs.getBoolean(GCM_DISABLED_PREF, false);
     }
 
+    /**
+     * True while a push registration id is stored for the running app version.
+     */
+    public boolean isDeviceRegistered() {
+        return !getRegistrationId().isEmpty() && prefs.getInt(GCM_APP_VERSION_PREF, Integer.MIN_VALUE) == getAppVersionCode();
+    }
+
+    public void setRegistrationId(String regId) {
+        setGcmRegId(regId);
+    }
+
+    public String getRegistrationId() {
+        return prefs.getString(GCM_REG_ID_PREF, "");
+    }
+
+    public void saveRegistrationId(String regId) {
+        setGcmRegId(regId);
+        setGcmAppVersion(getAppVersionCode());
+    }
+
     public Device buildCurrentDevice() {
         Device currentDevice = new Device();
         User me = getUser();

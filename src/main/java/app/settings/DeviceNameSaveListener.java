@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import b.b.k.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import f.a.a.a.network.RestClient;
 
@@ -52,7 +52,7 @@ public class DeviceNameSaveListener implements DialogInterface.OnClickListener
             SendToApplication.instance.getAuthManager().setDeviceName(deviceName);
             final String newName = deviceName;
 
-            SendToApplication.instance.getApiClient().updateDevice(new RestClient.ResultListener()
+            SendToApplication.instance.getApiClient().registerDevice2(new RestClient.ResultListener()
             {
                 @Override
                 public void onSuccess(Object result)
@@ -63,7 +63,7 @@ public class DeviceNameSaveListener implements DialogInterface.OnClickListener
                         // restore-and-alert path as onError.
                         String deviceId = ((Device) result).getDevice_id();
 
-                        SendToApplication.instance.getAuthManager().setDeviceId(deviceId);
+                        SendToApplication.instance.getAuthManager().setServerDeviceId(deviceId);
 
                         settingsFragment.deviceNameText.setText(newName);
                     }
@@ -71,11 +71,11 @@ public class DeviceNameSaveListener implements DialogInterface.OnClickListener
                     {
                         SendToApplication.instance.getAuthManager().setDeviceName(previousName);
 
-                        k_2.a_2 builder = new k_2.a_2(settingsFragment.h());
-                        builder.b(R.string.app_name);
-                        builder.a(R.string.msg_generic_error);
-                        builder.b(android.R.string.ok, null);
-                        builder.b();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.getActivity());
+                        builder.setTitle(R.string.app_name);
+                        builder.setMessage(R.string.msg_generic_error);
+                        builder.setNeutralButton(android.R.string.ok, null);
+                        builder.show();
                     }
                     finally
                     {
@@ -90,11 +90,11 @@ public class DeviceNameSaveListener implements DialogInterface.OnClickListener
                     {
                         SendToApplication.instance.getAuthManager().setDeviceName(previousName);
 
-                        k_2.a_2 builder = new k_2.a_2(settingsFragment.h());
-                        builder.b(R.string.app_name);
-                        builder.a(R.string.msg_generic_error);
-                        builder.b(android.R.string.ok, null);
-                        builder.b();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.getActivity());
+                        builder.setTitle(R.string.app_name);
+                        builder.setMessage(R.string.msg_generic_error);
+                        builder.setNeutralButton(android.R.string.ok, null);
+                        builder.show();
                     }
                     catch (Exception e) {}
                     finally

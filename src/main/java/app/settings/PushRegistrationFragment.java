@@ -83,7 +83,7 @@ public class PushRegistrationFragment extends Fragment {
                         registrationId = task.getResult().getToken();
                         // An empty token is never sent to the server.
                         if (!registrationId.equals("")) {
-                            SendToApplication.instance.getApiClient().registerPush(registrationCallback, SendToApplication.instance.getAuthManager().getToken(), registrationId);
+                            SendToApplication.instance.getApiClient().registerPush(registrationCallback, SendToApplication.instance.getAuthManager().getServerDeviceId(), registrationId);
                         }
                     }
                 }
@@ -149,8 +149,8 @@ public class PushRegistrationFragment extends Fragment {
         try {
             RestClient client = SendToApplication.instance.getApiClient();
             User user = SendToApplication.instance.getAuthManager().getUser();
-            String token = SendToApplication.instance.getAuthManager().getToken();
-            client.getService().getUnreadSendlets(user.getUid(), token).enqueue(client.new ResponseCallback<>(sendletsCallback));
+            String token = SendToApplication.instance.getAuthManager().getServerDeviceId();
+            client.service().getUnreadSendlets(user.getUid(), token).enqueue(client.new ResponseCallback<>(sendletsCallback));
             // Stays null until a SendletsFragment has been created.
             if (SendletsFragment.current != null)
                 SendletsFragment.current.stopRefresh();
@@ -195,10 +195,10 @@ public class PushRegistrationFragment extends Fragment {
      */
     public void clearStoredRegistrationId() {
         try {
-            SharedPreferences.Editor editor = SendToApplication.instance.getAuthManager().preferences.edit();
+            SharedPreferences.Editor editor = SendToApplication.instance.getAuthManager().prefs.edit();
             editor.putString("gcm_reg_id_pref", "");
             editor.commit();
-            SendToApplication.instance.getAuthManager().setStatus(Integer.MIN_VALUE);
+            SendToApplication.instance.getAuthManager().setGcmAppVersion(Integer.MIN_VALUE);
         } catch (Exception ignore) {
         }
     }
@@ -236,7 +236,7 @@ public class PushRegistrationFragment extends Fragment {
         }
     }
 
-    public class InstanceIdResetTask extends BaseAsyncTask<Void, Void> {
+    public class InstanceIdResetTask extends BaseAsyncTask<Void, Void, Void> {
 
         @Override
         public Void doInBackground(Void... params) {
@@ -252,7 +252,7 @@ public class PushRegistrationFragment extends Fragment {
             try {
                 // clearCallback clears the stored registration only when the server reports
                 // success.
-                SendToApplication.instance.getApiClient().unregisterPush(clearCallback, SendToApplication.instance.getAuthManager().getToken());
+                SendToApplication.instance.getApiClient().unregisterPush(clearCallback, SendToApplication.instance.getAuthManager().getServerDeviceId());
             } catch (Exception ignore) {
             }
         }

@@ -87,7 +87,7 @@ public class SendletsFragment extends Fragment {
 				emptyView.setVisibility(View.INVISIBLE);
 
 			if (sendletList != null)
-				sendletList.g();
+				sendletList.onRefreshComplete();
 		} catch (Exception ignore) {
 		}
 	}
@@ -115,10 +115,10 @@ public class SendletsFragment extends Fragment {
                         // Reload the unread sendlets
                         RestClient client = SendToApplication.instance.getApiClient();
                         User user = SendToApplication.instance.getAuthManager().getUser();
-                        String token = SendToApplication.instance.getAuthManager().getToken();
+                        String token = SendToApplication.instance.getAuthManager().getServerDeviceId();
                         // Pull-to-refresh results go to loadCallback, which passes them to
                         // SendletSendTask.
-                        client.getService().getUnreadSendlets(user.getUid(), token).enqueue(client.new ResponseCallback<>(loadCallback));
+                        client.service().getUnreadSendlets(user.getUid(), token).enqueue(client.new ResponseCallback<>(loadCallback));
                     } catch (Exception ignore) {
                     }
                 }
@@ -130,7 +130,7 @@ public class SendletsFragment extends Fragment {
             if (SendToApplication.instance.getSendlets() != null) {
                 setupList();
             } else {
-                List<Sendlet> sendlets = SendToApplication.instance.getStorage().loadSendlets();
+                List<Sendlet> sendlets = SendToApplication.instance.getStorage().getSendlets();
                 SendToApplication.instance.setSendlets(sendlets);
                 refreshList();
             }
@@ -148,7 +148,7 @@ public class SendletsFragment extends Fragment {
 
 	public void stopRefresh() {
         try {
-			sendletList.k();
+			sendletList.onRefreshComplete();
 		} catch (Exception ignore) {
 		}
 	}

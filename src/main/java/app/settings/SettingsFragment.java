@@ -23,7 +23,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import app.dialog.CreditsDialog;
 import app.dialog.ProgressDialog;
 
-import b.b.k.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import it.sendto.android.client.MainActivity;
 import it.sendto.android.client.R;
@@ -54,13 +54,13 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
             {
                 if(isChecked)
                 {
-                    SendToApplication.instance.getAuthManager().setNotificationsDisabled(false);
+                    SendToApplication.instance.getAuthManager().setGcmDisabled(false);
 
                     registerDevice3();
                 }
                 else
                 {
-                    SendToApplication.instance.getAuthManager().setNotificationsDisabled(true);
+                    SendToApplication.instance.getAuthManager().setGcmDisabled(true);
 
                     resetInstanceId();
                 }
@@ -75,7 +75,7 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
      */
     @SuppressLint("NewApi")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.settings_fragment, container, false);
 
@@ -111,9 +111,9 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
             notificationsSwitch = view.findViewById(R.id.switchNotifications);
 
             // Notifications are on only when not disabled and a push registration id is stored
-            if(!SendToApplication.instance.getAuthManager().isNotificationsDisabled() &&
-                    SendToApplication.instance.getAuthManager().preferences.getString("gcm_reg_id_pref", "") != null &&
-                    !SendToApplication.instance.getAuthManager().preferences.getString("gcm_reg_id_pref", "").equals(""))
+            if(!SendToApplication.instance.getAuthManager().isGcmDisabled() &&
+                    SendToApplication.instance.getAuthManager().prefs.getString("gcm_reg_id_pref", "") != null &&
+                    !SendToApplication.instance.getAuthManager().prefs.getString("gcm_reg_id_pref", "").equals(""))
             {
                 notificationsSwitch.setChecked(true);
             }
@@ -128,14 +128,14 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
 
             versionText = view.findViewById(R.id.txtVersion);
 
-            PackageManager packageManager = h().getPackageManager();
+            PackageManager packageManager = getActivity().getPackageManager();
             PackageInfo packageInfo;
             // Shown when the package lookup fails.
             String appVersion = "1.0";
 
             try
             {
-                packageInfo = packageManager.getPackageInfo(h().getPackageName(), 0);
+                packageInfo = packageManager.getPackageInfo(getActivity().getPackageName(), 0);
                 appVersion = packageInfo.versionName;
             }
             catch (PackageManager.NameNotFoundException e) {}
@@ -158,19 +158,19 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
                 browserIntent = new Intent(Intent.ACTION_VIEW);
                 browserIntent.setData(Uri.parse("http://www.website.example"));
 
-                a(browserIntent, null);
+                startActivity(browserIntent, null);
 
                 break;
 
             case R.id.btnTerms:
                 browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.website.example/privacy"));
 
-                a(browserIntent, null);
+                startActivity(browserIntent, null);
 
                 break;
 
             case R.id.btnCredits:
-                new CreditsDialog(h()).show();
+                new CreditsDialog(getActivity()).show();
 
                 break;
 
@@ -184,7 +184,7 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
             case R.id.btnDeviceName:
                 try
                 {
-                    LayoutInflater inflater = LayoutInflater.from(h());
+                    LayoutInflater inflater = LayoutInflater.from(getActivity());
                     View inputDialogView = inflater.inflate(R.layout.input_dialog, null, false);
 
                     TextView messageText = inputDialogView.findViewById(R.id.message);
@@ -200,24 +200,24 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
                     // Selects the whole current name so that typing replaces it.
                     deviceNameInput.setSelection(0, deviceNameInput.getText().length());
 
-                    k_2.a_2 deviceNameDialogBuilder = new k_2.a_2(h());
-                    deviceNameDialogBuilder.b(R.string.device_name);
-                    deviceNameDialogBuilder.a(inputDialogView);
-                    deviceNameDialogBuilder.a(android.R.string.cancel, null);
+                    AlertDialog.Builder deviceNameDialogBuilder = new AlertDialog.Builder(getActivity());
+                    deviceNameDialogBuilder.setTitle(R.string.device_name);
+                    deviceNameDialogBuilder.setView(inputDialogView);
+                    deviceNameDialogBuilder.setNegativeButton(android.R.string.cancel, null);
                     // The listener keeps this fragment so it can update the name label and the
                     // loading dialog.
-                    deviceNameDialogBuilder.c(android.R.string.ok, new DeviceNameSaveListener(this, deviceNameInput));
-                    deviceNameDialogBuilder.b();
+                    deviceNameDialogBuilder.setPositiveButton(android.R.string.ok, new DeviceNameSaveListener(this, deviceNameInput));
+                    deviceNameDialogBuilder.show();
                 }
                 catch (Exception e) {}
 
                 break;
 
             case R.id.btnLogout:
-                k_2.a_2 logoutBuilder = new k_2.a_2(h());
-                logoutBuilder.b(R.string.app_name);
-                logoutBuilder.a(R.string.msg_confirm_logout);
-                logoutBuilder.c(android.R.string.ok, new DialogInterface.OnClickListener()
+                AlertDialog.Builder logoutBuilder = new AlertDialog.Builder(getActivity());
+                logoutBuilder.setTitle(R.string.app_name);
+                logoutBuilder.setMessage(R.string.msg_confirm_logout);
+                logoutBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
@@ -225,23 +225,23 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
                         MainActivity.instance.showLogin();
                     }
                 });
-                logoutBuilder.a(android.R.string.cancel, null);
-                logoutBuilder.b();
+                logoutBuilder.setNegativeButton(android.R.string.cancel, null);
+                logoutBuilder.show();
 
                 break;
 
             case R.id.btnRate:
                 browserIntent = new Intent(Intent.ACTION_VIEW);
-                browserIntent.setData(Uri.parse("market://details?id=" + h().getPackageName()));
+                browserIntent.setData(Uri.parse("market://details?id=" + getActivity().getPackageName()));
 
-                a(browserIntent, null);
+                startActivity(browserIntent, null);
 
                 break;
 
             case R.id.btnFacebook:
                 try
                 {
-                    PackageManager packageManager = h().getPackageManager();
+                    PackageManager packageManager = getActivity().getPackageManager();
 
                     browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://profile/1000000000000000"));
 
@@ -251,7 +251,7 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
                         browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/exampleproduct"));
                     }
 
-                    a(browserIntent, null);
+                    startActivity(browserIntent, null);
                 }
                 catch (Exception e) {}
 
@@ -261,7 +261,7 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
                 try
                 {
                     browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://plus.google.com/100000000000000000000"));
-                    a(browserIntent, null);
+                    startActivity(browserIntent, null);
                 }
                 catch (Exception e) {}
 
@@ -271,7 +271,7 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
                 try
                 {
                     browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/exampleproduct"));
-                    a(browserIntent, null);
+                    startActivity(browserIntent, null);
                 }
                 catch (Exception e) {}
 
@@ -281,7 +281,7 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
                 try
                 {
                     browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/channel/UC0000000000000000000000"));
-                    a(browserIntent, null);
+                    startActivity(browserIntent, null);
                 }
                 catch (Exception e) {}
 
@@ -290,14 +290,14 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
     }
 
     @Override
-    public boolean a(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         if(item.getItemId() == android.R.id.home)
         {
-            s.c();
+            getFragmentManager().popBackStack();
         }
 
-        super.a(item);
+        super.onOptionsItemSelected(item);
 
         // Always reports false, whatever the superclass call returned.
         return false;
@@ -330,7 +330,7 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
         {
             if(loadingDialog == null)
             {
-                loadingDialog = new ProgressDialog(h());
+                loadingDialog = new ProgressDialog(getActivity());
                 loadingDialog.setCancelable(false);
             }
 
@@ -343,18 +343,18 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater)
     {
         // Clears items already in the menu before delegating.
         menu.clear();
 
-        super.a(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
     @Override
-    public void c(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.share.send.ViewIds
 import f.a.a.a.annotations.Refreshable
-import app.share.send.config.AuthManager
+import app.prefs.DeviceStore
 import f.a.a.a.network.RestClient
 import it.sendto.android.client.fragment.LoginFragment
 import it.sendto.android.client.model.Device
@@ -22,7 +22,7 @@ class LoginActivity : AppCompatActivity(), Refreshable, RestClient.ResultListene
     object ExitClickListener : DialogInterface.OnClickListener {
 
         override fun onClick(dialog: DialogInterface?, which: Int) {
-            SendToApplication.getInstance().logout()
+            SendToApplication.instance.logout()
         }
     }
 
@@ -32,8 +32,8 @@ class LoginActivity : AppCompatActivity(), Refreshable, RestClient.ResultListene
      */
     override fun onSuccess(device: Any?) {
         val deviceId = (device as Device).device_id
-        val app: SendToApplication = SendToApplication.getInstance()
-        val authStore: AuthManager = app.configuration
+        val app: SendToApplication = SendToApplication.instance
+        val authStore: DeviceStore = app.authManager
         authStore.setServerDeviceId(deviceId)
         this.setResult(RESULT_OK)
         this.finish()
@@ -44,22 +44,22 @@ class LoginActivity : AppCompatActivity(), Refreshable, RestClient.ResultListene
      */
     override fun onError(status: Int) {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
-        builder.b(R.string.app_name)
-        builder.a(R.string.msg_register_device_error)
-        builder.b(android.R.string.ok, ExitClickListener)
-        builder.b()
+        builder.setTitle(R.string.app_name)
+        builder.setMessage(R.string.msg_register_device_error)
+        builder.setNeutralButton(android.R.string.ok, ExitClickListener)
+        builder.show()
     }
 
     /**
      * Retries device registration. The outcome arrives through onSuccess or onError.
      */
     override fun refresh() {
-        val app: SendToApplication = SendToApplication.getInstance()
+        val app: SendToApplication = SendToApplication.instance
         app.apiClient.registerDevice2(this)
     }
 
     override fun onBackPressed() {
-        BackNavigation.navigateBack()
+        super.onBackPressed()
         // Any result other than RESULT_OK makes ShareActivity show its not-logged-in dialog again.
         this.setResult(RESULT_CANCELED)
     }
@@ -71,18 +71,18 @@ class LoginActivity : AppCompatActivity(), Refreshable, RestClient.ResultListene
         this.setSupportActionBar(toolbar)
         var actionBar: ActionBar? = this.supportActionBar
         if (actionBar != null) {
-            actionBar.c(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         actionBar = this.supportActionBar
         if (actionBar != null) {
-            actionBar.a("")
+            actionBar.setTitle("")
         }
         // The layout must host a LoginFragment under this id, otherwise the cast throws.
         val loginFragment: LoginFragment = supportFragmentManager.findFragmentById(ViewIds.loginFragment) as LoginFragment
-        loginFragment.handleSignInResult(this)
+        loginFragment.setListener(this)
     }
 
-    public override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    public override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id: Int = item!!.itemId
         // Up behaves exactly like Back, so it also reports RESULT_CANCELED.
         if (id == android.R.id.home) {

@@ -18,9 +18,9 @@ import f.a.a.a.annotations.Refreshable;
 import f.a.a.a.network.RestClient;
 import app.settings.PushRegistrationFragment;
 
-import b.b.k.l_2;
-import b.i.e.n;
-import b.l.a.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.internal.ads.zzxu;
 
@@ -38,7 +38,7 @@ import k.a.a.e_2;
  * instance is overwritten on every onCreate and never cleared. currentFragment stays null until a
  * user is logged in.
  */
-public class MainActivity extends l_2 implements Refreshable {
+public class MainActivity extends AppCompatActivity implements Refreshable {
 	public static MainActivity instance;
 	public PushRegistrationFragment currentFragment;
 	public View loginContainer;
@@ -50,7 +50,7 @@ public class MainActivity extends l_2 implements Refreshable {
 		try {
 			// If the lookup throws, the exception is swallowed and the default back handling below
 			// runs.
-			Fragment fragment = h().a(R.id.container);
+			Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 			// On a root screen, back closes the activity instead of popping a fragment.
 			if (fragment instanceof LoginFragment || fragment instanceof MainFragment) {
 				finish();
@@ -59,7 +59,7 @@ public class MainActivity extends l_2 implements Refreshable {
 		} catch (Exception exception) {
 		}
 		// default back navigation
-		f_4.a();
+		super.onBackPressed();
 	}
 
 	@Override
@@ -87,9 +87,9 @@ public class MainActivity extends l_2 implements Refreshable {
 		// The login fragment is always attached, even when logged in, so showLogin only has to
 		// make its container visible.
 		loginFragment.setListener((Refreshable) this);
-		r ft = h().a();
-		ft.a(R.id.loginContainer, loginFragment);
-		ft.b();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.add(R.id.loginContainer, loginFragment);
+		ft.commit();
 		try {
 			List<String> testDevices = new ArrayList<>();
 		} catch (Exception ignored) {
@@ -99,16 +99,16 @@ public class MainActivity extends l_2 implements Refreshable {
 			RestClient apiClient = SendToApplication.instance.getApiClient();
 			String deviceType = getString(R.string.device_type);
 			AppVersionListener listener = new AppVersionListener(this);
-			apiClient.service().getAppVersion(deviceType).a(apiClient.new ServiceCallback<>(listener));
+			apiClient.service().getAppVersion(deviceType).enqueue(apiClient.new ResponseCallback<>(listener));
 		} catch (Exception ignored) {
 		}
 		// With no stored user, currentFragment is left null and the login container is shown
 		// instead.
 		if (SendToApplication.instance.getAuthManager().getUser() != null) {
 			currentFragment = new MainFragment();
-			r ft1 = h().a();
-			ft1.a(R.id.container, currentFragment);
-			ft1.b();
+			FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
+			ft1.add(R.id.container, currentFragment);
+			ft1.commit();
 		} else {
 			// On phones the login screen gets an opaque status bar.
 			// FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set and the translucent flag cleared,
@@ -139,18 +139,18 @@ public class MainActivity extends l_2 implements Refreshable {
 		// Tablets skip the custom action bar update.
 		if (!SendToApplication.instance.isTablet()) {
 			if (currentFragment instanceof MainFragment) {
-				((MainFragment) currentFragment).mCustomActionBar.update(pos, title);
+				((MainFragment) currentFragment).mCustomActionBar.setBadge(pos, title);
 			}
 		}
 	}
 
 	@Override
-	public void onLoggedIn() {
+	public void refresh() {
 		try {
 			currentFragment = new MainFragment();
-			r ft = h().a();
-			ft.a(R.id.container, currentFragment);
-			ft.b();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.container, currentFragment);
+			ft.commit();
 			// Same status bar switch as onCreate, but back to primaryDark once the login screen is
 			// gone.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
@@ -195,7 +195,7 @@ public class MainActivity extends l_2 implements Refreshable {
 						if (!SendToApplication.instance.isTablet()) {
 							((MainFragment) currentFragment).showPage(0);
 						}
-						SendFragment.currentInstance.handleSendIntent(intent);
+						SendFragment.current.handleSendIntent(intent);
 					} else if (d.containsKey("showSendlets") && d.getBoolean("showSendlets")
 						&& !SendToApplication.instance.isTablet()) {
 						((MainFragment) currentFragment).showPage(1);
@@ -230,9 +230,9 @@ public class MainActivity extends l_2 implements Refreshable {
 			// cleared.
 			SendToApplication.instance.logout();
 			if (currentFragment != null) {
-				r ft = h().a();
-				ft.a(currentFragment);
-				ft.b();
+				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+				ft.remove(currentFragment);
+				ft.commit();
 			}
 			loginFragment.clearInputs();
 			loginContainer.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class MainActivity extends l_2 implements Refreshable {
 				// The sound plays only while the activity is in the foreground. Unread sendlets
 				// reload either way.
 				if (!paused) {
-					new n(this).a();
+					NotificationManagerCompat.from(this).cancelAll();
 					MediaPlayer.create(this, R.raw.notification).start();
 				}
 			}

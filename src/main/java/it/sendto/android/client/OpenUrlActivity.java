@@ -3,13 +3,13 @@ package it.sendto.android.client;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import d.c.b.b.d.o.w.c_2;
 
 import java.util.List;
 
-public final class OpenUrlActivity extends l_2 {
+public final class OpenUrlActivity extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import app.dialog.ProgressDialog;
 import f.a.a.a.network.RestClient;
 
-import b.b.k.k_2;
-import b.b.k.l_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,7 +25,7 @@ import d.c.b.b.d.o.w.c_2;
 import it.sendto.android.client.model.RegistrationItem;
 import it.sendto.android.client.model.User;
 
-public class RegistrationActivity extends l_2
+public class RegistrationActivity extends AppCompatActivity
 	implements RestClient.ResultListener {
 	@BindView(R.id.txtFirstName)
 	public AppCompatEditText txtFirstName;
@@ -55,11 +55,11 @@ public class RegistrationActivity extends l_2
 				return;
 			}
 			SendToApplication.instance.logout();
-			k_2.a_2 builder = new k_2.a_2(this);
-			builder.b(R.string.app_name);
-			builder.a.h = message;
-			builder.b(android.R.string.ok, null);
-			builder.b();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(R.string.app_name);
+			builder.setMessage(message);
+			builder.setNeutralButton(android.R.string.ok, null);
+			builder.show();
 		} catch (Exception e) {
 
 		}
@@ -70,9 +70,9 @@ public class RegistrationActivity extends l_2
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_registration);
 		ButterKnife.bind(this);
-		a(toolbar);
-		n().c(true);
-		n().a(R.string.button_register);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(R.string.button_register);
 	}
 
 	@OnClick(R.id.btnRegister)
@@ -111,8 +111,8 @@ public class RegistrationActivity extends l_2
 				txtLastName.getText().toString(), txtEmail.getText().toString(),
 				txtPassword.getText().toString());
 			RestClient client = SendToApplication.instance.getApiClient();
-			client.service().registerUser(item).a(client.new
-				ServiceCallback<>(this));
+			client.service().registerUser(item).enqueue(client.new
+				ResponseCallback<>(this));
 		} catch (Exception e) {
 			// No callback will arrive if building or sending the request throws, so progress is
 			// closed here.
@@ -130,11 +130,11 @@ public class RegistrationActivity extends l_2
 		try {
 			final User user = (User) result;
 			user.toString();
-			k_2.a_2 builder = new k_2.a_2(this);
-			builder.b(R.string.app_name);
-			builder.a(R.string.msg_registration_successful);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(R.string.app_name);
+			builder.setMessage(R.string.msg_registration_successful);
 			// The user comes back with RESULT_OK in "extra_user" only when OK is tapped.
-			builder.b(android.R.string.ok, new DialogInterface.OnClickListener() {
+			builder.setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
 					Intent data = new Intent();
@@ -143,7 +143,7 @@ public class RegistrationActivity extends l_2
 					finish();
 				}
 			});
-			builder.b();
+			builder.show();
 		} catch (Exception ignored) {
 		} finally {
 			// Runs after builder.b(), so progress is dismissed after the success dialog is

@@ -2,7 +2,7 @@ package it.sendto.android.client;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import d.b.k0.q;
+import com.facebook.login.LoginManager;
 
 import f.a.a.a.network.RestClient;
 import app.prefs.DeviceStore;
@@ -19,7 +19,7 @@ import java.util.List;
  * Process-wide singleton reached through instance, which is set in onCreate. Fields are null
  * before that.
  */
-public class SendToApplication extends b.s.b_2 {
+public class SendToApplication extends androidx.multidex.MultiDexApplication {
 	public static SendToApplication instance;
 	public DeviceStore authManager;
 	public RestClient apiClient;
@@ -50,7 +50,7 @@ public class SendToApplication extends b.s.b_2 {
 			authManager.clearSession();
 			storage.deleteTable("sendlets");
 			storage.deleteTable("devices");
-			q.b().a();
+			LoginManager.getInstance().logOut();
 			// Runs after the tables are deleted. Any exception aborts the remaining steps
 			// silently.
 			clearUserData();
@@ -109,7 +109,7 @@ public class SendToApplication extends b.s.b_2 {
 		public Void doInBackground(Void... params) {
 			try {
 				// An IOException is ignored, so onPostExecute still runs.
-				FirebaseInstanceId.n().a();
+				FirebaseInstanceId.getInstance().deleteInstanceId();
 			} catch (IOException ignored) {
 			}
 			return null;

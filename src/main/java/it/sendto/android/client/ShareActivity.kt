@@ -1,6 +1,5 @@
 package it.sendto.android.client
 
-import a.a.a.b.a_2
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -18,12 +17,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import app.share.send.ShareSendCallback
 import app.share.send.ViewIds
 import app.main.DeviceListAdapter
-import app.share.send.config.AuthManager
+import app.prefs.DeviceStore
 import app.dialog.ProgressDialog
 import f.a.a.a.support.DevicesLoader
 import d.c.b.b.d.o.w.c_2
@@ -53,7 +53,7 @@ class ShareActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<List<De
         }
     }
 
-    private lateinit var mSimpleProgress: ProgressDialog
+    lateinit var mSimpleProgress: ProgressDialog
     /**
      * An empty string means no device is selected. Sending and preselection both test its length.
      */
@@ -110,22 +110,22 @@ class ShareActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<List<De
         this.setSupportActionBar(toolbar)
         var supportActionBar: ActionBar? = this.supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.c(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
         // Tints the Up arrow to match the title colour.
         val upDrawable: Drawable? = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_material)
         if (upDrawable != null) {
-            a_2.b(upDrawable, ContextCompat.getColor(this, R.color.cab_selector))
+            DrawableCompat.setTint(upDrawable, ContextCompat.getColor(this, R.color.cab_selector))
             supportActionBar = this.supportActionBar
             if (supportActionBar != null) {
-                supportActionBar.a(upDrawable)
+                supportActionBar.setHomeAsUpIndicator(upDrawable)
             }
         }
         this.findViewById<LinearLayout>(ViewIds.selectedDevice).isEnabled = false
         this.findViewById<TextView>(ViewIds.empty).visibility = View.GONE
         this.findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.VISIBLE
-        val app: SendToApplication = SendToApplication.getInstance()
-        val authStore: AuthManager = app.configuration
+        val app: SendToApplication = SendToApplication.instance
+        val authStore: DeviceStore = app.authManager
         if (authStore.user != null) {
             this.readIntentExtras()
             supportLoaderManager.initLoader(0, null, this)
@@ -144,7 +144,7 @@ class ShareActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<List<De
      * Send requires a selected device and non-empty text; otherwise a message is shown and nothing
      * is sent.
      */
-    public override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    public override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id: Int? = item?.itemId
         if (id != null && id == R.id.action_send) {
             if (this.selectedDeviceId.length == 0) {
@@ -159,8 +159,8 @@ class ShareActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<List<De
                         this.mSimpleProgress = ProgressDialog(this)
                         this.mSimpleProgress.show()
                         val sendlet: Sendlet = Sendlet()
-                        val app: SendToApplication = SendToApplication.getInstance()
-                        val authStore: AuthManager = app.configuration
+                        val app: SendToApplication = SendToApplication.instance
+                        val authStore: DeviceStore = app.authManager
                         val user: User? = authStore.user
                         // The user may have been cleared since onCreate. Throwing routes into the
                         // catch, which closes the progress dialog.
@@ -170,7 +170,7 @@ class ShareActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<List<De
                             sendlet.from_uid = user.uid
                             sendlet.to_device_id = this.selectedDeviceId
                             sendlet.text = text
-                            val app1: SendToApplication = SendToApplication.getInstance()
+                            val app1: SendToApplication = SendToApplication.instance
                             app1.apiClient.sendMessage(ShareSendCallback(this), sendlet)
                         }
                     } catch (e: Exception) {
@@ -193,7 +193,7 @@ class ShareActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<List<De
      */
     fun pickDevice(view: View): Unit {
         val dialog: AlertDialog.Builder = AlertDialog.Builder(this)
-        dialog.b(R.string.lbl_all_devices)
+        dialog.setTitle(R.string.lbl_all_devices)
         dialog.setAdapter(
                 this.devicesListAdapter,
                 object : DialogInterface.OnClickListener {
@@ -202,20 +202,20 @@ class ShareActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<List<De
                         this@ShareActivity.selectDevice(selectedDevice)
                     }
                 })
-        dialog.a(android.R.string.cancel, null as DialogInterface.OnClickListener?)
-        val alert: AlertDialog = dialog.a()
+        dialog.setNegativeButton(android.R.string.cancel, null as DialogInterface.OnClickListener?)
+        val alert: AlertDialog = dialog.create()
         alert.show()
     }
 
     fun showNotLoggedIn(): Unit {
         val sendText: AlertDialog.Builder = AlertDialog.Builder(this)
-        sendText.b(R.string.app_name)
-        sendText.a(R.string.msg_error_not_logged_in)
+        sendText.setTitle(R.string.app_name)
+        sendText.setMessage(R.string.msg_error_not_logged_in)
         // No closes the screen; Yes opens login.
-        sendText.a(android.R.string.no, ShareDialogClickListener(0, this))
-        sendText.c(android.R.string.yes, ShareDialogClickListener(1, this))
-        sendText.a.r = false
-        val dialog: AlertDialog = sendText.a()
+        sendText.setNegativeButton(android.R.string.no, ShareDialogClickListener(0, this))
+        sendText.setPositiveButton(android.R.string.yes, ShareDialogClickListener(1, this))
+        sendText.setCancelable(false)
+        val dialog: AlertDialog = sendText.create()
         dialog.show()
     }
 

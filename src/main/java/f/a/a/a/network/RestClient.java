@@ -7,14 +7,17 @@ import android.util.Base64;
 import f.a.a.a.support.AnnotationExclusionStrategy;
 import f.a.a.a.support.BooleanAdapter;
 
-import i.b0;
-import i.f0;
-import i.g_2;
-import i.k_2;
-import i.l0.f.f_2;
-import i.u;
-import i.v;
-import i.y;
+import androidx.core.content.ContextCompat;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import okhttp3.CertificatePinner;
+import okhttp3.ConnectionSpec;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import it.sendto.android.client.SendToApplication;
 import it.sendto.android.client.model.Device;
@@ -24,24 +27,24 @@ import it.sendto.android.client.model.Sendlet;
 import it.sendto.android.client.service.SendToRetrofitService;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import l.d_2;
-import l.l_2;
-import l.n;
-import l.o;
-import l.q;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Class to manage almost all http communications with app backend.
  */
 public class RestClient {
 
-    public o retrofit;
+    public Retrofit retrofit;
 
     /**
      * onError gets the server's status for a non-success response, or -1 when no response arrived
@@ -56,7 +59,7 @@ public class RestClient {
      * A null listener is allowed. The NullPointerException is caught like any listener exception,
      * so the result is simply dropped.
      */
-    public class ResponseCallback<T> implements d_2<T> {
+    public class ResponseCallback<T> implements Callback<T> {
 
         public final ResultListener listener;
 
@@ -65,12 +68,12 @@ public class RestClient {
         }
 
         @Override
-        public void a(l.b_2<T> call, n<T> response) {
+        public void onResponse(Call<T> call, Response<T> response) {
             try {
-                if (response.a.a()) {
-                    listener.onSuccess(response.b);
+                if (response.isSuccessful()) {
+                    listener.onSuccess(response.body());
                 } else {
-                    listener.onError(response.a.d_4);
+                    listener.onError(response.code());
                 }
             } catch (Exception ignored) {
 
@@ -78,7 +81,7 @@ public class RestClient {
         }
 
         @Override
-        public void a(l.b_2<T> call, Throwable t) {
+        public void onFailure(Call<T> call, Throwable t) {
             try {
                 // -1 marks a failure without a server response. Callers also use it for local
                 // exceptions.
@@ -95,78 +98,77 @@ public class RestClient {
 
         this.context = context;
 
-        y okClient = new y(new y.b_2());
+        OkHttpClient okClient = new OkHttpClient();
 
-        y.b_2 clientBuilder = new y.b_2(okClient);
+        OkHttpClient.Builder clientBuilder = okClient.newBuilder();
         // Two timeouts, of 10 and 5 seconds, are set on the builder.
-        clientBuilder.y_2 = i.l0.c_2.a("timeout", 10L, TimeUnit.SECONDS);
-        clientBuilder.x = i.l0.c_2.a("timeout", 5L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(10L, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(5L, TimeUnit.SECONDS);
 
         // Every request gets fixed Basic credentials and a JSON Accept header. The rest of the
         // request is carried over unchanged.
-        v authInterceptor = new v() {
+        Interceptor authInterceptor = new Interceptor() {
 
             @Override
-            public f0 a(v.a_2 interceptorChain) throws IOException {
-                f_2 realChain = (f_2) interceptorChain;
-                b0 request = realChain.f;
-                b0.a_2 builder = request.c();
+            public okhttp3.Response intercept(Interceptor.Chain interceptorChain) throws IOException {
+                Request request = interceptorChain.request();
+                Request.Builder builder = request.newBuilder();
                 PreferenceManager.getDefaultSharedPreferences(RestClient.this.context);
                 // NO_WRAP keeps Base64 from appending a line break, which would make the header
                 // value invalid.
-                builder.b("Authorization", "Basic " + Base64.encodeToString(String.format("%s:%s", "<api-user>", "<api-password>").getBytes(), Base64.NO_WRAP));
-                builder.b("Accept", "application/json");
-                builder.a(request.b, request.d_4);
-                return realChain.a(builder.a(), realChain.b, realChain.c, realChain.d_4);
+                builder.header("Authorization", "Basic " + Base64.encodeToString(String.format("%s:%s", "<api-user>", "<api-password>").getBytes(), Base64.NO_WRAP));
+                builder.header("Accept", "application/json");
+                builder.method(request.method(), request.body());
+                return interceptorChain.proceed(builder.build());
             }
 
         };
 
-        clientBuilder.e.add(authInterceptor);
+        clientBuilder.addInterceptor(authInterceptor);
 
-        k_2.a_2 specBuilder = new k_2.a_2(k_2.f);
+        ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
 
-        clientBuilder.d = i.l0.c_2.a(Collections.singletonList(new k_2(specBuilder)));
+        clientBuilder.connectionSpecs(Collections.singletonList(specBuilder.build()));
 
-        g_2.a_2 certificatePinner = new g_2.a_2();
+        CertificatePinner.Builder certificatePinner = new CertificatePinner.Builder();
         // All pins are for the base URL's host. Several pins let one still match when the server's
         // key changes.
-        certificatePinner.a("www.service.example", "sha256/J4VsbqChmpk/Mdm89gqigxWPsw6a5/7lN8r5SgwhAaU=");
-        certificatePinner.a("www.service.example", "sha256/BJJEqWcyIOaOIv8i+zwBwibnq29/3M0jCAjL4VG3bvU=");
-        certificatePinner.a("www.service.example", "sha256/JdSRPPWHCXQU0p0m9sGxlCzW1k6vRdD8+BUmrbqW0yQ=");
+        certificatePinner.add("www.service.example", "sha256/J4VsbqChmpk/Mdm89gqigxWPsw6a5/7lN8r5SgwhAaU=");
+        certificatePinner.add("www.service.example", "sha256/BJJEqWcyIOaOIv8i+zwBwibnq29/3M0jCAjL4VG3bvU=");
+        certificatePinner.add("www.service.example", "sha256/JdSRPPWHCXQU0p0m9sGxlCzW1k6vRdD8+BUmrbqW0yQ=");
 
-        clientBuilder.p_2 = certificatePinner.a();
+        clientBuilder.certificatePinner(certificatePinner.build());
 
         // Only this second client carries the timeouts, interceptor and pins. The first one just
         // seeded the builder.
-        okClient = new y(clientBuilder);
+        okClient = clientBuilder.build();
 
-        l_2 platform = l_2.a;
-        List converterFactories = new ArrayList<>();
-        ArrayList callAdapterFactories = new ArrayList<>();
-        q.a("https://www.service.example/api/v1/", "baseUrl == null");
-        u baseUrl = u.d("https://www.service.example/api/v1/");
+        // The setting sendto.base_url points the client at another backend, such as one on this
+        // machine.
+        String baseUrlString = System.getProperty("sendto.base_url", "https://www.service.example/api/v1/");
+        Objects.requireNonNull(baseUrlString, "baseUrl == null");
+        HttpUrl baseUrl = HttpUrl.parse(baseUrlString);
         if (baseUrl == null) {
-            throw new IllegalArgumentException("Illegal URL: " + "https://www.service.example/api/v1/");
+            throw new IllegalArgumentException("Illegal URL: " + baseUrlString);
         }
-        q.a(baseUrl, "baseUrl == null");
-        List<String> pathSegments = baseUrl.f;
+        Objects.requireNonNull(baseUrl, "baseUrl == null");
+        List<String> pathSegments = baseUrl.pathSegments();
         // A trailing slash leaves an empty last segment, e.g. "api", "v1", "". Without it,
         // relative endpoint paths would drop "v1".
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
-        q.a(okClient, "client == null");
-        q.a(okClient, "factory == null");
+        Objects.requireNonNull(okClient, "client == null");
+        Objects.requireNonNull(okClient, "factory == null");
 
         // Dates use the given pattern, Booleans travel as 0/1, and @Exclude fields are skipped.
-        d.c.d.k_2 gson = null;
+        Gson gson = null;
         try {
-            d.c.d.l_2 gsonBuilder = new d.c.d.l_2();
-            gsonBuilder.h = "yyyy-MM-dd HH:mm:ss";
-            gsonBuilder.a(Boolean.class, new BooleanAdapter());
-            gsonBuilder.a(new AnnotationExclusionStrategy());
-            gson = gsonBuilder.a();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+            gsonBuilder.registerTypeAdapter(Boolean.class, new BooleanAdapter());
+            gsonBuilder.setExclusionStrategies(new AnnotationExclusionStrategy());
+            gson = gsonBuilder.create();
         } catch (Exception e) {
         }
         // A Gson build failure is swallowed above, so it surfaces here and the client is never
@@ -175,21 +177,13 @@ public class RestClient {
             throw new NullPointerException("gson == null");
         }
 
-        l.r.a.a_2 converterFactory = new l.r.a.a_2(gson);
-        q.a(converterFactory, "factory == null");
-        converterFactories.add(converterFactory);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+        Objects.requireNonNull(converterFactory, "factory == null");
 
-        Executor callbackExecutor = platform.a();
-        List adapterFactories = new ArrayList<>(callAdapterFactories);
-        adapterFactories.add(platform.a(callbackExecutor));
+        // Callbacks run on the main thread, as on the Android platform.
+        Executor callbackExecutor = ContextCompat.getMainExecutor(context);
         // built-in converters always come first
-        List allConverterFactories = new ArrayList<>(converterFactories.size() + 1);
-        allConverterFactories.add(new l.a_2());
-        allConverterFactories.addAll(converterFactories);
-
-        // The factory lists are wrapped unmodifiable, so the local lists cannot alter the client
-        // later.
-        retrofit = new o(okClient, baseUrl, Collections.unmodifiableList(allConverterFactories), Collections.unmodifiableList(adapterFactories), callbackExecutor, false);
+        retrofit = new Retrofit.Builder().client(okClient).baseUrl(baseUrl).addConverterFactory(converterFactory).callbackExecutor(callbackExecutor).build();
 
     }
 
@@ -199,7 +193,7 @@ public class RestClient {
     public void registerDevice2(final ResultListener resultListener) {
         try {
             Device currentDevice = SendToApplication.instance.getAuthManager().buildCurrentDevice();
-            service().registerDevice(currentDevice.getUid(), currentDevice).a(new ResponseCallback<>(resultListener));
+            service().registerDevice(currentDevice.getUid(), currentDevice).enqueue(new ResponseCallback<>(resultListener));
         } catch (Exception e) {
             if (resultListener != null) {
                 resultListener.onError(-1);
@@ -213,7 +207,7 @@ public class RestClient {
      */
     public SendToRetrofitService service() {
         try {
-            return retrofit.a(SendToRetrofitService.class);
+            return retrofit.create(SendToRetrofitService.class);
         } catch (Exception e) {
 
         }
@@ -221,13 +215,13 @@ public class RestClient {
     }
 
     public void login(final ResultListener resultListener, LoginItem loginItem) {
-        service().doLogin(loginItem).a(new ResponseCallback<>(resultListener));
+        service().doLogin(loginItem).enqueue(new ResponseCallback<>(resultListener));
     }
 
 
     public void sendMessage(final ResultListener resultListener, Sendlet msg) {
         try {
-            service().send(msg).a(new ResponseCallback<>(resultListener));
+            service().send(msg).enqueue(new ResponseCallback<>(resultListener));
         } catch (Exception e) {
             if (resultListener != null) {
                 resultListener.onError(-1);
@@ -240,7 +234,7 @@ public class RestClient {
      */
     public void unregisterPush(final ResultListener resultListener, String pushToken) {
         try {
-            service().pushUnregisterDevice(pushToken).a(new ResponseCallback<>(resultListener));
+            service().pushUnregisterDevice(pushToken).enqueue(new ResponseCallback<>(resultListener));
         } catch (Exception e) {
         }
     }
@@ -248,7 +242,7 @@ public class RestClient {
     public void registerPush(final ResultListener resultListener, String pushToken, String system) {
         try {
             PushRegistrationItem model = new PushRegistrationItem(pushToken, system);
-            service().pushRegisterDevice(model).a(new ResponseCallback<>(resultListener));
+            service().pushRegisterDevice(model).enqueue(new ResponseCallback<>(resultListener));
         } catch (Exception e) {
         }
     }
@@ -259,7 +253,7 @@ public class RestClient {
      */
     public void unregisterDevice2(Long idUser, String uid) {
         try {
-            service().unregisterDevice(idUser, uid).a(new ResponseCallback<>(null));
+            service().unregisterDevice(idUser, uid).enqueue(new ResponseCallback<>(null));
         } catch (Exception e) {
 
         }
@@ -271,7 +265,7 @@ public class RestClient {
      */
     public void sendAck2(java.util.List<String> delivered) {
         try {
-            service().sendAck(delivered).a(new ResponseCallback<>(null));
+            service().sendAck(delivered).enqueue(new ResponseCallback<>(null));
         } catch (Exception e) {
         }
     }

@@ -2,7 +2,7 @@ package f.a.a.a.support;
 
 import f.a.a.a.annotations.Exclude;
 
-public class AnnotationExclusionStrategy implements d.c.d.b_2 {
+public class AnnotationExclusionStrategy implements com.google.gson.ExclusionStrategy {
 
    /*
 
@@ -12,12 +12,12 @@ public class AnnotationExclusionStrategy implements d.c.d.b_2 {
     */
 
     @Override
-    public boolean a(d.c.d.c_2 f) {
-        return f.a.getAnnotation(Exclude.class) != null;
+    public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
+        return f.getAnnotation(Exclude.class) != null;
     }
 
     @Override
-    public boolean a(Class<?> clazz) {
+    public boolean shouldSkipClass(Class<?> clazz) {
         return clazz.getAnnotation(Exclude.class) != null;
     }
 }

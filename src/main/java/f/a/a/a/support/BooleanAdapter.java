@@ -1,27 +1,27 @@
 package f.a.a.a.support;
 
-import d.c.d.o;
-import d.c.d.p;
-import d.c.d.q;
-import d.c.d.u;
-import d.c.d.v;
-import d.c.d.w;
-import d.c.d.x;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
 /**
  * true is written as 1 and false as 0. On reading, only 1 counts as true.
  */
-public class BooleanAdapter implements x<Boolean>, p<Boolean> {
+public class BooleanAdapter implements JsonSerializer<Boolean>, JsonDeserializer<Boolean> {
 
     @Override
-    public Boolean a(q jsonElement, Type type, o jsonDeserializationContext) throws u {
-        return jsonElement.a() == 1;
+    public Boolean deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
+        return jsonElement.getAsInt() == 1;
     }
 
     @Override
-    public q a(Boolean src, Type typeOfSrc, w context) {
-        return new v(src ? 1 : 0);
+    public JsonElement serialize(Boolean src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(src ? 1 : 0);
     }
 }

@@ -10,9 +10,9 @@ import it.sendto.android.client.model.User;
 
 import java.util.List;
 
-import l.n;
+import retrofit2.Response;
 
-public final class DevicesLoader extends b.p.b.a_2 {
+public final class DevicesLoader extends androidx.loader.content.AsyncTaskLoader {
 
 
     public DevicesLoader(Context context) {
@@ -20,8 +20,8 @@ public final class DevicesLoader extends b.p.b.a_2 {
     }
 
     @Override
-    public void c() {
-        b();
+    public void onStartLoading() {
+        forceLoad();
     }
 
     /**
@@ -29,16 +29,16 @@ public final class DevicesLoader extends b.p.b.a_2 {
      * non-success keep the stored copy. Without a user, no request is made.
      */
     @Override
-    public Object f() {
+    public Object loadInBackground() {
         User currentUser = SendToApplication.instance.getAuthManager().getUser();
 
         if (currentUser != null) {
             try {
                 RestClient apiClient = SendToApplication.instance.getApiClient();
-                n<List<Device>> response = apiClient.service().getDevices(currentUser.getUid()).l();
+                Response<List<Device>> response = apiClient.service().getDevices(currentUser.getUid()).execute();
 
-                if (response.b()) {
-                    List<Device> result = response.a();
+                if (response.isSuccessful()) {
+                    List<Device> result = response.body();
                     SendToApplication.instance.getStorage().saveDevices(result);
                 }
             } catch (Exception ignored) {
@@ -47,7 +47,7 @@ public final class DevicesLoader extends b.p.b.a_2 {
 
         // A null stored list is never returned; the fallback value is used instead.
         List<Device> result = SendToApplication.instance.getStorage().getDevices();
-        return result != null ? result : h.e.b_2.b;
+        return result != null ? result : java.util.Collections.EMPTY_LIST;
     }
 
 

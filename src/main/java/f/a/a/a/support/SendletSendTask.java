@@ -2,7 +2,7 @@ package f.a.a.a.support;
 
 import android.os.AsyncTask;
 
-import app.client.common.core.fragment.SendletsFragmentV2;
+import app.settings.SendletsFragment;
 
 import it.sendto.android.client.MainActivity;
 import it.sendto.android.client.SendToApplication;
@@ -54,8 +54,8 @@ public class SendletSendTask extends AsyncTask<List<Sendlet>, Void, List<String>
         List<Sendlet> sendlets = SendToApplication.instance.getStorage().getSendlets();
         SendToApplication.instance.setSendlets(sendlets);
 
-        if (SendletsFragmentV2.current != null) {
-            SendletsFragmentV2.current.refreshList();
+        if (SendletsFragment.current != null) {
+            SendletsFragment.current.refreshList();
         }
 
         // The count covers only newly saved messages, and is shown only when the sendlets page is

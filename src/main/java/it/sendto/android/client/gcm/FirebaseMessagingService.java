@@ -162,7 +162,7 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
     @Override
     public void onNewToken(String token) {
 
-        DeviceStore configuration = SendToApplication.instance.getConfiguration();
+        DeviceStore configuration = SendToApplication.instance.getAuthManager();
         if (!configuration.isGcmDisabled()) {
             SendToApplication.instance.getApiClient().registerPush(NoopListener.instance, configuration.getServerDeviceId(), token);
         }

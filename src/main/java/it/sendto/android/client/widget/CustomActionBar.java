@@ -9,8 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.i.e.n;
-import b.i.f.a_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import it.sendto.android.client.R;
 import it.sendto.android.client.fragment.MainFragment;
@@ -75,8 +76,8 @@ public class CustomActionBar extends RelativeLayout {
 		homeButtons[2] = ((CustomActionBarHomeButton) findViewById(R.id.cabSettingsButton));
 
 
-		Drawable drawable = a_2.c(this.getContext(), R.drawable.flat_spin );
-		a.a.a.b.a_2.b(drawable, a_2.a(getContext(), R.color.cab_selector));
+		Drawable drawable = ContextCompat.getDrawable(this.getContext(), R.drawable.flat_spin );
+		DrawableCompat.setTint(drawable, ContextCompat.getColor(getContext(), R.color.cab_selector));
 		homeButtons[0].setImageDrawable(drawable);
 		
 		homeButtons[1].setImageResource(R.drawable.sendlet);
@@ -100,8 +101,8 @@ public class CustomActionBar extends RelativeLayout {
 		if(lv_chb==null) return;
 		lv_chb.clearBadge();
 		Context context = getContext();
-		n nm = new n(context);
-		nm.a();
+		NotificationManagerCompat nm = NotificationManagerCompat.from(context);
+		nm.cancelAll();
 	}		
 	
 	public void setBadge(int index,String badge){

@@ -1,0 +1,9 @@
+package f.a.a.a.support;
+
+import android.os.AsyncTask;
+
+/**
+ * Base of the app's background tasks.
+ */
+public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
+}
