@@ -1,0 +1,133 @@
+package it.sendto.android.client;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import backend.BackendServer;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import it.sendto.android.client.model.User;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.SSLContext;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, started once on this machine.
+ */
+@RunWith(AppTestBase.Runner.class)
+public abstract class AppTestBase {
+
+	public static BackendServer backend;
+
+	/**
+	 * Sets up the JDK's TLS, which the backend stand-in serves with, before the host installs its
+	 * own security provider first.
+	 */
+	public static class Runner extends RobolectricTestRunner {
+		static {
+			try {
+				SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+				context.init(null, null, null);
+				context.createSSLEngine();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass);
+		}
+	}
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		if (backend == null) {
+			backend = new BackendServer(0, new File("target/backend"));
+			System.setProperty("sendto.base_url", backend.baseUrl());
+		}
+	}
+
+	/** Runs the main looper until the condition holds, while network calls and tasks finish. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	public static int requests(String call) {
+		synchronized (backend) {
+			return backend.requests.getOrDefault(call, 0);
+		}
+	}
+
+	/** A new account on the backend, stored as the logged-in user. */
+	public static User logIn(String email) {
+		User user = new Gson().fromJson(backend.addUser("Ann", "Lee", email, "secret"), User.class);
+		SendToApplication.instance.getAuthManager().saveUser(user);
+		return user;
+	}
+
+	/** Another device of the user, as a second client registers it. */
+	public static JsonObject addDevice(User user, String name, String type) {
+		JsonObject device = new JsonObject();
+		device.addProperty("UDID", name);
+		device.addProperty("device_name", name);
+		device.addProperty("device_type", type);
+		device.addProperty("last_access_date", "2026-12-01 10:00:00");
+		return backend.registerDevice(user.getUid(), device);
+	}
+
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the last message shown by the app's toast. */
+	public static String toast() {
+		return text(ShadowToast.getLatestToast().getView(), R.id.text);
+	}
+
+	public static String string(int id) {
+		return SendToApplication.instance.getString(id);
+	}
+
+	public static AlertDialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+	}
+
+	public static String dialogMessage() {
+		return text(dialog().getWindow().getDecorView(), android.R.id.message);
+	}
+
+	public static void click(int button) {
+		dialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
