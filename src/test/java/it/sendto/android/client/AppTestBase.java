@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.SSLContext;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
@@ -62,6 +64,12 @@ public abstract class AppTestBase {
 			backend = new BackendServer(0, new File("target/backend"));
 			System.setProperty("sendto.base_url", backend.baseUrl());
 		}
+	}
+
+	/** The device's own id, which every device has and the host leaves unset. */
+	@Before
+	public void setAndroidId() {
+		Settings.Secure.putString(SendToApplication.instance.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
 	}
 
 	/** Runs the main looper until the condition holds, while network calls and tasks finish. */
