@@ -14,7 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * SQLite store, schema version 1, holding the device list and sendlets.
+ * SQLite store, schema version 1, holding the device list and sendlets. Each method opens and
+ * closes the shared database, so one runs at a time across threads.
  */
 public class DatabaseHelper extends SQLiteOpenHelper
 {
@@ -64,7 +65,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
      * Replaces all device rows in one transaction: if anything throws, nothing commits and the old
      * rows stay. An empty list leaves the table empty.
      */
-    public void saveDevices(List<Device> devices)
+    public synchronized void saveDevices(List<Device> devices)
     {
         SQLiteDatabase db = null;
 
@@ -97,7 +98,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         }
     }
 
-    public List<Device> getDevices()
+    public synchronized List<Device> getDevices()
     {
         List<Device> devices = new ArrayList<>();
 
@@ -126,7 +127,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         return devices;
     }
 
-    public void saveSendlet(Sendlet sendlet)
+    public synchronized void saveSendlet(Sendlet sendlet)
     {
         // Fixed-width text, so string order in getSendlets matches time order. Formatted in the
         // default time zone.
@@ -142,7 +143,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         db.close();
     }
 
-    public void deleteSendlet(Sendlet sendlet)
+    public synchronized void deleteSendlet(Sendlet sendlet)
     {
         String query = "DELETE FROM sendlets WHERE msg_id=?";
 
@@ -151,7 +152,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         db.close();
     }
 
-    public List<Sendlet> getSendlets()
+    public synchronized List<Sendlet> getSendlets()
     {
         List<Sendlet> sendlets = new ArrayList<>();
 
@@ -180,7 +181,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         return sendlets;
     }
 
-    public boolean hasSendlet(Sendlet sendlet)
+    public synchronized boolean hasSendlet(Sendlet sendlet)
     {
         boolean found = false;
 
@@ -200,7 +201,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         return found;
     }
 
-    public void deleteTable(String table)
+    public synchronized void deleteTable(String table)
     {
         // A table name cannot be bound as a ? parameter, so it is placed in the SQL exactly as
         // given. Rows are deleted and the table itself stays.

@@ -25,6 +25,7 @@ import javax.net.ssl.SSLContext;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,6 +101,18 @@ public abstract class AppTestBase {
 		User user = new Gson().fromJson(backend.addUser("Ann", "Lee", email, "secret"), User.class);
 		SendToApplication.instance.getAuthManager().saveUser(user);
 		return user;
+	}
+
+	/** The main activity of a logged-in user, once this device is registered with the backend. */
+	public static MainActivity startMain() {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		waitFor(() -> !deviceId().isEmpty());
+		return main;
+	}
+
+	/** This device's id on the backend. */
+	public static String deviceId() {
+		return SendToApplication.instance.getAuthManager().getServerDeviceId();
 	}
 
 	/** Another device of the user, as a second client registers it. */
