@@ -52,6 +52,8 @@ public class BackendServer {
     /** Push registration ids by device id. */
     public final Map<String, String> push = new LinkedHashMap<>();
     public final List<JsonObject> sendlets = new ArrayList<>();
+    /** Whether each request is printed as it arrives. */
+    public boolean log;
     /** How many requests arrived, by "METHOD path". */
     public final Map<String, Integer> requests = new LinkedHashMap<>();
 
@@ -109,6 +111,8 @@ public class BackendServer {
             String[] path = exchange.getRequestURI().getPath().substring("/api/v1/".length()).split("/");
             String route = method + " " + path[0] + (path.length > 1 && !path[0].equals("app") ? "/" + path.length : "");
             requests.merge(method + " " + String.join("/", path), 1, Integer::sum);
+            if (log)
+                System.out.println(method + " " + exchange.getRequestURI().getPath());
             JsonElement body = method.equals("POST") || method.equals("PUT")
                     ? gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonElement.class)
                     : null;
@@ -260,6 +264,7 @@ public class BackendServer {
     public static void main(String[] args) throws Exception {
         BackendServer backend = new BackendServer(Integer.getInteger("port", 8443),
                 new File(System.getProperty("dir", "target/backend")));
+        backend.log = true;
         System.out.println("Backend stand-in at " + backend.baseUrl());
         Thread.currentThread().join();
     }

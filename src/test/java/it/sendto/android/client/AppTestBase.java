@@ -70,6 +70,8 @@ public abstract class AppTestBase {
 	/** The device's own id, which every device has and the host leaves unset. */
 	@Before
 	public void setAndroidId() {
+		// A new process for each test: no activity of an earlier one is alive.
+		MainActivity.instance = null;
 		Settings.Secure.putString(SendToApplication.instance.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
 	}
 
