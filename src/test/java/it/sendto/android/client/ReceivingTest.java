@@ -112,6 +112,15 @@ public class ReceivingTest extends AppTestBase {
 	}
 
 	@Test
+	public void notificationTapOpensTheSendletsPage() {
+		logIn("eli@mail.test");
+		receive("9", "tap me");
+		Intent tap = shadowOf(shadowOf(notifications()).getNotification(9).contentIntent).getSavedIntent();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+		assertEquals(1, ((MainFragment) main.currentFragment).mPager.getCurrentItem());
+	}
+
+	@Test
 	public void pushMessageReloadsUnreadSendletsInTheForeground() {
 		logIn("zoe@mail.test");
 		startMain();

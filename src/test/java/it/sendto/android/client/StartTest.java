@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import it.sendto.android.client.fragment.LoginFragment;
+import it.sendto.android.client.fragment.MainFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,9 +36,15 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	@Config(qualifiers = "sw600dp")
-	public void tabletStartsInLandscape() {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+	public void tabletStartsInLandscapeWithSendAndSendletsSideBySide() {
+		logIn("tab@mail.test");
+		MainActivity main = startMain();
 		assertTrue(SendToApplication.instance.isTablet());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+		PagerAdapter pages = ((MainFragment) main.currentFragment).mPager.getAdapter();
+		assertEquals(0.5f, pages.getPageWidth(0), 0f);
+		assertEquals(0.5f, pages.getPageWidth(1), 0f);
+		assertEquals(1f, pages.getPageWidth(2), 0f);
+		assertTrue(main.isSendletsPageShown());
 	}
 }
