@@ -62,7 +62,7 @@ public class AccountTest extends AppTestBase {
 		backend.addUser("Bob", "Lee", "bob@mail.test", "secret");
 		MainActivity main = startLoggedOut();
 		logInWith(main.loginFragment, "bob@mail.test", "wrong");
-		waitFor(() -> string(R.string.msg_login_not_authorized).equals(toastOrNull()));
+		waitFor(() -> string(R.string.msg_login_not_authorized).equals(toast()));
 		assertNull(SendToApplication.instance.getAuthManager().getUser());
 
 		int logins = requests("POST users/login");
@@ -71,10 +71,6 @@ public class AccountTest extends AppTestBase {
 		logInWith(main.loginFragment, "bob@mail.test", "");
 		assertEquals(string(R.string.msg_error_mandatory_password), toast());
 		assertEquals(logins, requests("POST users/login"));
-	}
-
-	static String toastOrNull() {
-		return org.robolectric.shadows.ShadowToast.getLatestToast() == null ? null : toast();
 	}
 
 	static void fill(RegistrationActivity registration, String first, String last, String email, String password,
@@ -139,7 +135,7 @@ public class AccountTest extends AppTestBase {
 		backend.addUser("Eve", "Lee", "eve@mail.test", "pw");
 		RegistrationActivity registration = Robolectric.setupActivity(RegistrationActivity.class);
 		fill(registration, "Eve", "Lee", "eve@mail.test", "pw", "pw", true);
-		waitFor(() -> string(R.string.msg_error_registration_duplicate_email).equals(toastOrNull()));
+		waitFor(() -> string(R.string.msg_error_registration_duplicate_email).equals(toast()));
 	}
 
 	static WebView openTwitter(MainActivity main) {

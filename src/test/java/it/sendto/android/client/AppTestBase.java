@@ -131,9 +131,9 @@ public abstract class AppTestBase {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	/** The text of the last message shown by the app's toast. */
+	/** The text of the last message shown by the app's toast, null before any. */
 	public static String toast() {
-		return text(ShadowToast.getLatestToast().getView(), R.id.text);
+		return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView(), R.id.text);
 	}
 
 	public static String string(int id) {

@@ -138,7 +138,7 @@ public class MainScreenTest extends AppTestBase {
 		send.getView().findViewById(R.id.lblSend).performClick();
 		waitFor(() -> lastSendlet() != null && lastSendlet().get("text").getAsString().equals("milk and eggs"));
 		assertEquals(tablet, lastSendlet().get("to_device_id").getAsString());
-		waitFor(() -> string(R.string.msg_send_ok).equals(AccountTest.toastOrNull()));
+		waitFor(() -> string(R.string.msg_send_ok).equals(toast()));
 	}
 
 	@Test
