@@ -51,7 +51,10 @@ public class AppVersionListener implements RestClient.ResultListener {
 		} else {
 			builder.setNegativeButton(R.string.button_later, null);
 		}
-		builder.show();
+		AlertDialog dialog = builder.show();
+		// A required update keeps the dialog up after Update, so the old version can't be used.
+		if (required)
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> MainActivity.handleUpdate(activity, version));
 	}
 
 	@Override

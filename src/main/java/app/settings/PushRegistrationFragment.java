@@ -190,8 +190,9 @@ public class PushRegistrationFragment extends Fragment {
     };
 
     /**
-     * Stores an empty string under the registration key and sets the status to Integer.MIN_VALUE.
-     * commit writes synchronously, so the key is empty before the status changes.
+     * Stores an empty string under the registration key and sets the stored app version
+     * (setGcmAppVersion) to Integer.MIN_VALUE. commit writes synchronously, so the key is empty
+     * before the version changes.
      */
     public void clearStoredRegistrationId() {
         try {

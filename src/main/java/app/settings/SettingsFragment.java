@@ -358,8 +358,7 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
     }
 
     /**
-     * Turning the switch off fires notificationsListener, which marks notifications disabled and
-     * calls resetInstanceId.
+     * The registration failed: the switch goes back off and notifications are stored as disabled.
      */
     @Override
     public void onRegistrationError(int registrationError)
@@ -368,14 +367,13 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
         {
             super.onRegistrationError(registrationError);
 
-            notificationsSwitch.setChecked(false);
+            restoreSwitch(false);
         }
         catch (Exception e) {}
     }
 
     /**
-     * Turning the switch back on fires notificationsListener, which clears the disabled flag and
-     * calls registerDevice3 again.
+     * The unregistration failed: the switch goes back on and notifications are stored as enabled.
      */
     @Override
     public void onClearError(int clearError)
@@ -384,8 +382,20 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
         {
             super.onClearError(clearError);
 
-            notificationsSwitch.setChecked(true);
+            restoreSwitch(true);
         }
         catch (Exception e) {}
+    }
+
+    /**
+     * Flips the switch with notificationsListener detached, so no new request starts, and stores
+     * the disabled flag that matches what the switch shows.
+     */
+    public void restoreSwitch(boolean checked)
+    {
+        notificationsSwitch.setOnCheckedChangeListener(null);
+        notificationsSwitch.setChecked(checked);
+        notificationsSwitch.setOnCheckedChangeListener(notificationsListener);
+        SendToApplication.instance.getAuthManager().setGcmDisabled(!checked);
     }
 }

@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements Refreshable {
 				Bundle d = intent.getExtras();
 				if (d != null) {
 					// On phones a share intent first switches the pager to page 0, then the intent
-					// is handed to SendFragment.currentInstance. Any failure is swallowed.
+					// is handed to SendFragment.current. Any failure is swallowed.
 					if (Intent.ACTION_SEND.equals(intent.getAction())) {
 						if (!SendToApplication.instance.isTablet()) {
 							((MainFragment) currentFragment).showPage(0);

@@ -146,7 +146,7 @@ public class RegistrationActivity extends AppCompatActivity
 			builder.show();
 		} catch (Exception ignored) {
 		} finally {
-			// Runs after builder.b(), so progress is dismissed after the success dialog is
+			// Runs after builder.show(), so progress is dismissed after the success dialog is
 			// requested.
 			dismissProgress();
 		}

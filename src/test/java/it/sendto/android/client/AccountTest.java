@@ -20,10 +20,7 @@ import app.dialog.TwitterLoginDialog;
 
 import it.sendto.android.client.fragment.LoginFragment;
 import it.sendto.android.client.fragment.MainFragment;
-import it.sendto.android.client.model.Sendlet;
 import it.sendto.android.client.model.User;
-
-import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -177,14 +174,7 @@ public class AccountTest extends AppTestBase {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		waitFor(() -> !SendToApplication.instance.getAuthManager().getServerDeviceId().isEmpty());
 		String deviceId = SendToApplication.instance.getAuthManager().getServerDeviceId();
-		Sendlet sendlet = new Sendlet();
-		sendlet.setMsg_id("77");
-		sendlet.setFrom_uid(user.getUid());
-		sendlet.setTo_device_id(deviceId);
-		sendlet.setText("kept");
-		sendlet.setAck(true);
-		sendlet.setCreation_date(new Date());
-		SendToApplication.instance.getStorage().saveSendlet(sendlet);
+		stored(user, "77", "kept", System.currentTimeMillis());
 		main.loginFragment.txtEmail.setText("gus@mail.test");
 
 		main.showLogin();
@@ -210,6 +200,7 @@ public class AccountTest extends AppTestBase {
 			Intent update = shadowOf(main).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, update.getAction());
 			assertEquals(backend.appVersion.get("install_url").getAsString(), update.getDataString());
+			assertEquals(string(R.string.msg_update_required), dialogMessage());
 
 			backend.appVersion.addProperty("min_supported_version", "1");
 			startLoggedOut();
@@ -228,17 +219,6 @@ public class AccountTest extends AppTestBase {
 			backend.appVersion.addProperty("min_supported_version", "1");
 			backend.appVersion.addProperty("version_code", "1");
 		}
-	}
-
-	static ShareActivity startShare(Intent intent) {
-		return Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
-	}
-
-	static Intent shareIntent(String text) {
-		Intent intent = new Intent(SendToApplication.instance, ShareActivity.class);
-		intent.setAction(Intent.ACTION_SEND);
-		intent.putExtra(Intent.EXTRA_TEXT, text);
-		return intent;
 	}
 
 	@Test

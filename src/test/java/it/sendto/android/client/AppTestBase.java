@@ -3,6 +3,7 @@ package it.sendto.android.client;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -15,6 +16,9 @@ import backend.BackendServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import f.a.a.a.network.RestClient;
+
+import it.sendto.android.client.model.Sendlet;
 import it.sendto.android.client.model.User;
 
 import java.io.File;
@@ -125,6 +129,45 @@ public abstract class AppTestBase {
 		device.addProperty("device_type", type);
 		device.addProperty("last_access_date", "2026-12-01 10:00:00");
 		return backend.registerDevice(user.getUid(), device);
+	}
+
+	/** The app talks to this base URL from here on. */
+	public static void useBaseUrl(String url) {
+		System.setProperty("sendto.base_url", url);
+		try {
+			SendToApplication.instance.apiClient = new RestClient(SendToApplication.instance);
+		} finally {
+			System.setProperty("sendto.base_url", backend.baseUrl());
+		}
+	}
+
+	/** The backend can't be reached from here on. */
+	public static void goOffline() {
+		useBaseUrl("https://localhost:1/api/v1/");
+	}
+
+	/** A read sendlet of the user's, in the local list. */
+	public static Sendlet stored(User user, String id, String text, long time) {
+		Sendlet sendlet = new Sendlet();
+		sendlet.setMsg_id(id);
+		sendlet.setFrom_uid(user.getUid());
+		sendlet.setTo_device_id("1");
+		sendlet.setText(text);
+		sendlet.setAck(true);
+		sendlet.setCreation_date(new java.util.Date(time));
+		SendToApplication.instance.getStorage().saveSendlet(sendlet);
+		return sendlet;
+	}
+
+	public static Intent shareIntent(String text) {
+		Intent intent = new Intent(SendToApplication.instance, ShareActivity.class);
+		intent.setAction(Intent.ACTION_SEND);
+		intent.putExtra(Intent.EXTRA_TEXT, text);
+		return intent;
+	}
+
+	public static ShareActivity startShare(Intent intent) {
+		return Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
 	}
 
 	public static String text(View view, int id) {

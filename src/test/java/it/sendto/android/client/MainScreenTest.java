@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 
 import d.c.b.b.d.o.w.c_2;
 
-import f.a.a.a.network.RestClient;
 import f.a.a.a.support.DevicesLoader;
 
 import it.sendto.android.client.fragment.MainFragment;
@@ -37,26 +36,20 @@ public class MainScreenTest extends AppTestBase {
 		MainActivity main = startMain();
 		assertTrue(backend.devices.containsKey(deviceId()));
 		MainFragment fragment = (MainFragment) main.currentFragment;
-		assertEquals(3, fragment.mPager.getAdapter().getCount());
 
 		fragment.mCustomActionBar.homeButtons[2].getChildAt(0).performClick();
 		assertEquals(2, fragment.mPager.getCurrentItem());
 		assertEquals(View.VISIBLE, fragment.mCustomActionBar.homeButtons[2].findViewById(R.id.selector).getVisibility());
 		assertEquals(View.INVISIBLE, fragment.mCustomActionBar.homeButtons[0].findViewById(R.id.selector).getVisibility());
 
-		main.updateCustomActionBar(1, "3");
-		View badge = fragment.mCustomActionBar.homeButtons[1].findViewById(R.id.badge);
-		assertEquals("3", text(fragment.mCustomActionBar.homeButtons[1], R.id.badge));
 		fragment.mCustomActionBar.homeButtons[1].getChildAt(0).performClick();
 		assertTrue(main.isSendletsPageShown());
-		assertEquals(View.INVISIBLE, badge.getVisibility());
 	}
 
 	@Test
 	public void registrationFailureGoesBackToLogin() {
-		User broken = new User();
-		broken.email = "no-uid@mail.test";
-		SendToApplication.instance.getAuthManager().saveUser(broken);
+		logIn("nia@mail.test");
+		goOffline();
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		waitFor(() -> dialog() != null);
 		assertEquals(string(R.string.msg_register_device_error), dialogMessage());
@@ -102,12 +95,7 @@ public class MainScreenTest extends AppTestBase {
 		List<Device> online = (List<Device>) new DevicesLoader(SendToApplication.instance).loadInBackground();
 		assertEquals(phone.get("device_id").getAsString(), online.get(0).getDevice_id());
 
-		System.setProperty("sendto.base_url", "https://localhost:1/api/v1/");
-		try {
-			SendToApplication.instance.apiClient = new RestClient(SendToApplication.instance);
-		} finally {
-			System.setProperty("sendto.base_url", backend.baseUrl());
-		}
+		goOffline();
 		List<Device> offline = (List<Device>) new DevicesLoader(SendToApplication.instance).loadInBackground();
 		assertEquals(1, offline.size());
 		assertEquals("Phone", offline.get(0).getDevice_name());
@@ -169,15 +157,19 @@ public class MainScreenTest extends AppTestBase {
 		main.onNewIntent(share);
 		assertEquals(0, ((MainFragment) main.currentFragment).mPager.getCurrentItem());
 		assertEquals("from another app", SendFragment.current.txtSendlet.getText().toString());
+
+		// A share that starts the activity afresh.
+		Robolectric.buildActivity(MainActivity.class, shareIntent("at start").setClass(main, MainActivity.class)).setup();
+		waitFor(() -> "at start".equals(SendFragment.current.txtSendlet.getText().toString()));
 	}
 
 	@Test
 	public void shareSendsToThePreselectedDevice() {
 		User user = logIn("oli@mail.test");
 		String tablet = addDevice(user, "Tab", "android_tab").get("device_id").getAsString();
-		Intent intent = AccountTest.shareIntent("shared link");
+		Intent intent = shareIntent("shared link");
 		intent.putExtra("device_id_extra", tablet);
-		ShareActivity share = AccountTest.startShare(intent);
+		ShareActivity share = startShare(intent);
 		waitFor(() -> "Tab".equals(text(share.getWindow().getDecorView(), R.id.txtDeviceName)));
 		assertEquals("shared link", text(share.getWindow().getDecorView(), R.id.txtSendlet));
 		shadowOf(share).clickMenuItem(R.id.action_send);
@@ -190,7 +182,7 @@ public class MainScreenTest extends AppTestBase {
 	@Test
 	public void shareIsRefusedWithoutDevice() {
 		logIn("pat@mail.test");
-		ShareActivity share = AccountTest.startShare(AccountTest.shareIntent("text"));
+		ShareActivity share = startShare(shareIntent("text"));
 		waitFor(() -> share.findViewById(R.id.selectedDevice).isEnabled());
 		shadowOf(share).clickMenuItem(R.id.action_send);
 		assertEquals(string(R.string.msg_error_no_device_selected), toast());

@@ -30,6 +30,7 @@ import it.sendto.android.client.fragment.SendFragment;
 import it.sendto.android.client.gcm.FirebaseMessagingService;
 import it.sendto.android.client.model.Sendlet;
 import it.sendto.android.client.model.User;
+import it.sendto.android.client.widget.CustomActionBarHomeButton;
 
 import java.util.HashMap;
 import java.util.List;
@@ -109,6 +110,15 @@ public class ReceivingTest extends AppTestBase {
 
 		receive("7", "");
 		assertEquals(2, shadowOf(notifications()).size());
+
+		receive("8", "see www.other.example");
+		assertEquals(message, linkMessage(notification));
+		assertEquals("see www.other.example", linkMessage(shadowOf(notifications()).getNotification(8)));
+	}
+
+	/** The message that the notification's open-link action hands to OpenUrlActivity. */
+	static String linkMessage(Notification notification) {
+		return shadowOf(notification.actions[0].actionIntent).getSavedIntent().getStringExtra("message");
 	}
 
 	@Test
@@ -154,7 +164,10 @@ public class ReceivingTest extends AppTestBase {
 		waitFor(() -> acknowledged(sendlet) && SendToApplication.instance.getSendlets().size() == 1);
 		assertEquals("call me", SendToApplication.instance.getStorage().getSendlets().get(0).getText());
 		assertEquals(1, SendletsFragment.current.adapter.getCount());
-		assertEquals("1", text(((MainFragment) main.currentFragment).mCustomActionBar.homeButtons[1], R.id.badge));
+		CustomActionBarHomeButton sendlets = ((MainFragment) main.currentFragment).mCustomActionBar.homeButtons[1];
+		assertEquals("1", text(sendlets, R.id.badge));
+		sendlets.getChildAt(0).performClick();
+		assertEquals(View.INVISIBLE, sendlets.findViewById(R.id.badge).getVisibility());
 	}
 
 	@Test
@@ -167,18 +180,6 @@ public class ReceivingTest extends AppTestBase {
 		new SendletSendTask().execute(unread);
 		waitFor(() -> acknowledged(sent));
 		assertEquals(1, SendToApplication.instance.getStorage().getSendlets().size());
-	}
-
-	static Sendlet stored(User user, String id, String text, long time) {
-		Sendlet sendlet = new Sendlet();
-		sendlet.setMsg_id(id);
-		sendlet.setFrom_uid(user.getUid());
-		sendlet.setTo_device_id("1");
-		sendlet.setText(text);
-		sendlet.setAck(true);
-		sendlet.setCreation_date(new java.util.Date(time));
-		SendToApplication.instance.getStorage().saveSendlet(sendlet);
-		return sendlet;
 	}
 
 	/** Taps the list row and picks the menu entry; returns the menu's size. */

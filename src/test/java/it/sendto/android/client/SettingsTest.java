@@ -15,8 +15,6 @@ import app.main.MainPagerAdapter;
 import app.prefs.DeviceStore;
 import app.settings.SettingsFragment;
 
-import f.a.a.a.network.RestClient;
-
 import it.sendto.android.client.fragment.MainFragment;
 
 import org.junit.Test;
@@ -43,16 +41,6 @@ public class SettingsTest extends AppTestBase {
 		EditText input = dialog().findViewById(R.id.inputText);
 		input.setText(name);
 		click(DialogInterface.BUTTON_POSITIVE);
-	}
-
-	/** The backend can't be reached from here on. */
-	static void goOffline() {
-		System.setProperty("sendto.base_url", "https://localhost:1/api/v1/");
-		try {
-			SendToApplication.instance.apiClient = new RestClient(SendToApplication.instance);
-		} finally {
-			System.setProperty("sendto.base_url", backend.baseUrl());
-		}
 	}
 
 	@Test
@@ -114,19 +102,26 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void notificationsSwitchFlipsBackOnError() {
+	public void notificationsSwitchFlipsBackOnceOnError() {
 		logIn("uma@mail.test");
 		SettingsFragment settings = settings(startMain());
 		waitFor(() -> store().isDeviceRegistered());
-		goOffline();
+		// every push call answers an error
+		useBaseUrl(backend.baseUrl() + "failing/");
 		setSilently(settings, true);
 		settings.notificationsSwitch.setChecked(false);
 		waitFor(() -> settings.notificationsSwitch.isChecked());
+		assertFalse(store().isGcmDisabled());
 
 		store().setGcmRegId("");
 		setSilently(settings, false);
 		settings.notificationsSwitch.setChecked(true);
 		waitFor(() -> !settings.notificationsSwitch.isChecked());
+		long settled = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() > settled);
+		assertFalse(settings.notificationsSwitch.isChecked());
+		assertTrue(store().isGcmDisabled());
+		assertEquals(1, requests("POST failing/push"));
 	}
 
 	@Test

@@ -41,10 +41,13 @@ public class StartTest extends AppTestBase {
 		MainActivity main = startMain();
 		assertTrue(SendToApplication.instance.isTablet());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
-		PagerAdapter pages = ((MainFragment) main.currentFragment).mPager.getAdapter();
+		MainFragment fragment = (MainFragment) main.currentFragment;
+		PagerAdapter pages = fragment.mPager.getAdapter();
 		assertEquals(0.5f, pages.getPageWidth(0), 0f);
 		assertEquals(0.5f, pages.getPageWidth(1), 0f);
 		assertEquals(1f, pages.getPageWidth(2), 0f);
+		fragment.mCustomActionBar.homeButtons[1].getChildAt(0).performClick();
+		assertEquals(0, fragment.mPager.getCurrentItem());
 		assertTrue(main.isSendletsPageShown());
 	}
 }

@@ -182,7 +182,6 @@ public class RestClient {
 
         // Callbacks run on the main thread, as on the Android platform.
         Executor callbackExecutor = ContextCompat.getMainExecutor(context);
-        // built-in converters always come first
         retrofit = new Retrofit.Builder().client(okClient).baseUrl(baseUrl).addConverterFactory(converterFactory).callbackExecutor(callbackExecutor).build();
 
     }

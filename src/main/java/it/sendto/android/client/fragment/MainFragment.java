@@ -50,6 +50,11 @@ public class MainFragment extends PushRegistrationFragment implements CustomActi
 		mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
+				// On a tablet page 0 shows the send and sendlets pages side by side.
+				if (position == 1 && SendToApplication.instance.isTablet()) {
+					mPager.setCurrentItem(0);
+					return;
+				}
 				mCustomActionBar.setSelectedHome(position);
 				if (position == 1)
 					mCustomActionBar.clearBadge(1);

@@ -55,6 +55,9 @@ public class SendFragment extends Fragment implements LoaderManager.LoaderCallba
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.send_fragment, container, false);
 		txtSendlet = view.findViewById(R.id.txtSendlet);
+		// A share that started the activity: its text goes into the field.
+		if (Intent.ACTION_SEND.equals(getActivity().getIntent().getAction()))
+			handleSendIntent(getActivity().getIntent());
 		view.findViewById(R.id.selectedDevice).setOnClickListener(v -> pickDevice());
 		view.findViewById(R.id.selectedDevice).setEnabled(false);
 		view.findViewById(R.id.lblSend).setOnClickListener(v -> send());

@@ -107,11 +107,12 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
                     .setLights(15, 300, 1000)
                     .setAutoCancel(true);
 
-            // The open-url action is added only when c_2.b accepts the message.
+            // The open-url action is added only when c_2.b accepts the message. Its request code is
+            // the notification's id, so each notification keeps its own message.
             if(c_2.b(this, message)){
                 Intent openUrlNotificationIntent = new Intent(this, OpenUrlActivity.class);
                 openUrlNotificationIntent.putExtra("message", message);
-                PendingIntent openUrlContentIntent = PendingIntent.getActivity(this, 1010, openUrlNotificationIntent, 0);
+                PendingIntent openUrlContentIntent = PendingIntent.getActivity(this, notification_id, openUrlNotificationIntent, 0);
 
                 notificationBuilder.addAction(0, urlButtonText, openUrlContentIntent);
             }
