@@ -34,12 +34,7 @@ public class AppVersionListener implements RestClient.ResultListener {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(R.string.app_name);
 		builder.setMessage(required ? R.string.msg_update_required : R.string.msg_update_available);
-		builder.setPositiveButton(R.string.button_update, new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				MainActivity.handleUpdate(activity, version);
-			}
-		});
+		builder.setPositiveButton(R.string.button_update, null);
 		if (required) {
 			builder.setNegativeButton(R.string.button_close, new DialogInterface.OnClickListener() {
 				@Override
@@ -51,10 +46,14 @@ public class AppVersionListener implements RestClient.ResultListener {
 		} else {
 			builder.setNegativeButton(R.string.button_later, null);
 		}
-		AlertDialog dialog = builder.show();
-		// A required update keeps the dialog up after Update, so the old version can't be used.
-		if (required)
-			dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> MainActivity.handleUpdate(activity, version));
+		final AlertDialog dialog = builder.show();
+		// Update opens install_url. A required update keeps the dialog up, so the old version can't
+		// be used; an offered one closes it.
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+			MainActivity.handleUpdate(activity, version);
+			if (!required)
+				dialog.dismiss();
+		});
 	}
 
 	@Override

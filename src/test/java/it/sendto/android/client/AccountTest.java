@@ -207,6 +207,8 @@ public class AccountTest extends AppTestBase {
 			waitFor(() -> dialog() != null);
 			assertEquals(string(R.string.msg_update_available), dialogMessage());
 			assertTrue(shadowOf(dialog()).isCancelable());
+			click(DialogInterface.BUTTON_POSITIVE);
+			assertNull(dialog());
 
 			backend.appVersion.addProperty("version_code", "1");
 			ShadowDialog.reset();

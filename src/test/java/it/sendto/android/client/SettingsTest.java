@@ -95,12 +95,6 @@ public class SettingsTest extends AppTestBase {
 		waitFor(() -> store().isDeviceRegistered() && backend.push.containsKey(deviceId()));
 	}
 
-	static void setSilently(SettingsFragment settings, boolean checked) {
-		settings.notificationsSwitch.setOnCheckedChangeListener(null);
-		settings.notificationsSwitch.setChecked(checked);
-		settings.notificationsSwitch.setOnCheckedChangeListener(settings.notificationsListener);
-	}
-
 	@Test
 	public void notificationsSwitchFlipsBackOnceOnError() {
 		logIn("uma@mail.test");
@@ -108,13 +102,13 @@ public class SettingsTest extends AppTestBase {
 		waitFor(() -> store().isDeviceRegistered());
 		// every push call answers an error
 		useBaseUrl(backend.baseUrl() + "failing/");
-		setSilently(settings, true);
+		settings.restoreSwitch(true);
 		settings.notificationsSwitch.setChecked(false);
 		waitFor(() -> settings.notificationsSwitch.isChecked());
 		assertFalse(store().isGcmDisabled());
 
 		store().setGcmRegId("");
-		setSilently(settings, false);
+		settings.restoreSwitch(false);
 		settings.notificationsSwitch.setChecked(true);
 		waitFor(() -> !settings.notificationsSwitch.isChecked());
 		long settled = System.currentTimeMillis() + 500;
