@@ -135,9 +135,11 @@ public class DeviceListAdapter extends BaseAdapter {
             textView.setText(device.getDevice_name());
         }
         int deviceResId = c_2.a(this.context, device);
-        // A zero result leaves the image view as it was.
+        // A zero result clears the icon a recycled row may still show.
         if (deviceResId != 0) {
             imgView.setImageResource(deviceResId);
+        } else {
+            imgView.setImageDrawable(null);
         }
 
         return view;

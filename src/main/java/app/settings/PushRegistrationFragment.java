@@ -75,8 +75,10 @@ public class PushRegistrationFragment extends Fragment {
                 @Override
                 public void onComplete(Task<InstanceIdResult> task) {
                     if (!task.isSuccessful()) {
-                        // the message is built but not logged
+                        // the message is built but not logged; the failure reaches
+                        // onRegistrationError as -1, as a failed call does
                         new StringBuilder("getInstanceId failed").append(task.getException()).toString();
+                        registrationCallback.onError(-1);
                     } else {
                         // Kept on the fragment before the server call because saveRegistrationId
                         // reads this field when the server confirms.

@@ -231,9 +231,9 @@ public class SendletsFragment extends Fragment {
 					shareIntent.setType("text/plain"); 
 					shareIntent.putExtra(Intent.EXTRA_TEXT, sendlet.getText());
 					List<ResolveInfo> list = listener.fragment.getActivity().getPackageManager().queryIntentActivities(shareIntent, 0);
-					// The chooser opens only when at least two activities match. With one or none,
-					// the no-intent message is passed to c_2.c instead.
-					if (list != null && list.size() > 1) {
+					// The chooser opens when at least one activity matches. With none, the
+					// no-intent message is passed to c_2.c instead.
+					if (list != null && list.size() > 0) {
 						listener.fragment.startActivity(Intent.createChooser(shareIntent, listener.fragment.getString(R.string.share_sendlet_via)), null);
 					} else {
 						d.c.b.b.d.o.w.c_2.c(listener.fragment.getActivity(), R.string.msg_no_intent_for_sending);

@@ -158,14 +158,22 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
                 browserIntent = new Intent(Intent.ACTION_VIEW);
                 browserIntent.setData(Uri.parse("http://www.website.example"));
 
-                startActivity(browserIntent, null);
+                try
+                {
+                    startActivity(browserIntent, null);
+                }
+                catch (Exception e) {}
 
                 break;
 
             case R.id.btnTerms:
                 browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.website.example/privacy"));
 
-                startActivity(browserIntent, null);
+                try
+                {
+                    startActivity(browserIntent, null);
+                }
+                catch (Exception e) {}
 
                 break;
 
@@ -234,7 +242,11 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
                 browserIntent = new Intent(Intent.ACTION_VIEW);
                 browserIntent.setData(Uri.parse("market://details?id=" + getActivity().getPackageName()));
 
-                startActivity(browserIntent, null);
+                try
+                {
+                    startActivity(browserIntent, null);
+                }
+                catch (Exception e) {}
 
                 break;
 

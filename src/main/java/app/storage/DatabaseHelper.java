@@ -176,6 +176,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
             sendlets.add(sendlet);
         }
 
+        cursor.close();
         db.close();
 
         return sendlets;
@@ -197,6 +198,9 @@ public class DatabaseHelper extends SQLiteOpenHelper
 
             found = count > 0;
         }
+
+        cursor.close();
+        db.close();
 
         return found;
     }

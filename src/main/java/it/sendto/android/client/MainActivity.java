@@ -126,7 +126,8 @@ public class MainActivity extends AppCompatActivity implements Refreshable {
 		}
 		if (getIntent() != null && getIntent().getExtras() != null) {
 			Bundle d = getIntent().getExtras();
-			if (d.containsKey("showSendlets") && d.getBoolean("showSendlets"))
+			// With no stored user there is no main fragment: the login screen stays.
+			if (currentFragment != null && d.containsKey("showSendlets") && d.getBoolean("showSendlets"))
 				((MainFragment) currentFragment).showPage(1);
 		}
 		Context context = getApplicationContext();
@@ -248,7 +249,10 @@ public class MainActivity extends AppCompatActivity implements Refreshable {
 				// reload either way.
 				if (!paused) {
 					NotificationManagerCompat.from(this).cancelAll();
-					MediaPlayer.create(this, R.raw.notification).start();
+					MediaPlayer player = MediaPlayer.create(this, R.raw.notification);
+					// Each player is released once its sound has played.
+					player.setOnCompletionListener(MediaPlayer::release);
+					player.start();
 				}
 			}
 		} catch (Exception ignored) {

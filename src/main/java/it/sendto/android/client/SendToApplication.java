@@ -47,12 +47,24 @@ public class SendToApplication extends androidx.multidex.MultiDexApplication {
 				apiClient.unregisterDevice2(authManager.getUser().getUid(), authManager
 					.getServerDeviceId());
 			}
+		} catch (Exception e) {
+		}
+		// Each step below runs even when the one before it threw.
+		try {
 			authManager.clearSession();
+		} catch (Exception e) {
+		}
+		try {
 			storage.deleteTable("sendlets");
+		} catch (Exception e) {
+		}
+		try {
 			storage.deleteTable("devices");
+		} catch (Exception e) {
+		}
+		try {
 			LoginManager.getInstance().logOut();
-			// Runs after the tables are deleted. Any exception aborts the remaining steps
-			// silently.
+			// Runs after the tables are deleted.
 			clearUserData();
 		} catch (Exception e) {
 

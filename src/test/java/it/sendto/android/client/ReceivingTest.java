@@ -109,6 +109,7 @@ public class ReceivingTest extends AppTestBase {
 		assertNull(shortOne.actions);
 
 		receive("7", "");
+		receive("9", null);
 		assertEquals(2, shadowOf(notifications()).size());
 
 		receive("8", "see www.other.example");
@@ -123,9 +124,10 @@ public class ReceivingTest extends AppTestBase {
 
 	@Test
 	public void notificationTapOpensTheSendletsPage() {
-		logIn("eli@mail.test");
 		receive("9", "tap me");
 		Intent tap = shadowOf(shadowOf(notifications()).getNotification(9).contentIntent).getSavedIntent();
+		assertEquals(View.VISIBLE, Robolectric.buildActivity(MainActivity.class, tap).setup().get().loginContainer.getVisibility());
+		logIn("eli@mail.test");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
 		assertEquals(1, ((MainFragment) main.currentFragment).mPager.getCurrentItem());
 	}

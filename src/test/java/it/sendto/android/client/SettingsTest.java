@@ -153,5 +153,11 @@ public class SettingsTest extends AppTestBase {
 			view.findViewById(buttons[i]).performClick();
 			assertEquals(pages[i], shadowOf(main).getNextStartedActivity().getDataString());
 		}
+		// no app on this device opens these links
+		shadowOf(main.getApplication()).checkActivities(true);
+		for (int button : new int[]{R.id.btnWebsite, R.id.btnTerms, R.id.btnRate}) {
+			view.findViewById(button).performClick();
+			assertNull(shadowOf(main).getNextStartedActivity());
+		}
 	}
 }

@@ -71,8 +71,8 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
         }
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
-        // An empty message posts nothing and doesn't refresh MainActivity.
-        if (!message.isEmpty()) {
+        // A missing or empty message posts nothing and doesn't refresh MainActivity.
+        if (message != null && !message.isEmpty()) {
 
             Intent notificationIntent = new Intent(this, MainActivity.class);
             notificationIntent.putExtra("showSendlets", true);
