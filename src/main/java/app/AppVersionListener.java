@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import f.a.a.a.network.RestClient;
+import it.sendto.android.client.network.RestClient;
 
 import it.sendto.android.client.MainActivity;
 import it.sendto.android.client.R;

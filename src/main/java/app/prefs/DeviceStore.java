@@ -21,8 +21,8 @@ import it.sendto.android.client.R;
 import it.sendto.android.client.model.Device;
 import it.sendto.android.client.model.User;
 
-import f.a.a.a.support.BooleanAdapter;
-import f.a.a.a.support.NetworkType;
+import it.sendto.android.client.support.BooleanAdapter;
+import it.sendto.android.client.support.NetworkType;
 
 import java.util.Calendar;
 import java.util.Locale;

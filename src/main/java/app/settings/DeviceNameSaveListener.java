@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import f.a.a.a.network.RestClient;
+import it.sendto.android.client.network.RestClient;
 
 import it.sendto.android.client.R;
 import it.sendto.android.client.SendToApplication;

@@ -16,9 +16,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 
-import f.a.a.a.network.RestClient;
-import f.a.a.a.support.BaseAsyncTask;
-import f.a.a.a.support.SendletSendTask;
+import it.sendto.android.client.network.RestClient;
+import it.sendto.android.client.support.BaseAsyncTask;
+import it.sendto.android.client.support.SendletSendTask;
 
 import it.sendto.android.client.MainActivity;
 import it.sendto.android.client.R;

@@ -23,8 +23,8 @@ import androidx.fragment.app.Fragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import f.a.a.a.network.RestClient;
-import f.a.a.a.support.SendletSendTask;
+import it.sendto.android.client.network.RestClient;
+import it.sendto.android.client.support.SendletSendTask;
 
 import it.sendto.android.client.R;
 import it.sendto.android.client.SendToApplication;

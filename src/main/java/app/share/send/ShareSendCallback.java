@@ -2,7 +2,7 @@ package app.share.send;
 
 import android.app.Dialog;
 
-import f.a.a.a.network.RestClient;
+import it.sendto.android.client.network.RestClient;
 import d.c.b.b.d.o.w.c_2;
 import it.sendto.android.client.R;
 import it.sendto.android.client.ShareActivity;

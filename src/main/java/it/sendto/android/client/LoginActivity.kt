@@ -8,9 +8,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.share.send.ViewIds
-import f.a.a.a.annotations.Refreshable
+import it.sendto.android.client.annotations.Refreshable
 import app.prefs.DeviceStore
-import f.a.a.a.network.RestClient
+import it.sendto.android.client.network.RestClient
 import it.sendto.android.client.fragment.LoginFragment
 import it.sendto.android.client.model.Device
 

@@ -14,8 +14,8 @@ import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
 
 import app.AppVersionListener;
-import f.a.a.a.annotations.Refreshable;
-import f.a.a.a.network.RestClient;
+import it.sendto.android.client.annotations.Refreshable;
+import it.sendto.android.client.network.RestClient;
 import app.settings.PushRegistrationFragment;
 
 import androidx.appcompat.app.AppCompatActivity;

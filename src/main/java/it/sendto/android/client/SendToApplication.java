@@ -4,10 +4,10 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import com.facebook.login.LoginManager;
 
-import f.a.a.a.network.RestClient;
+import it.sendto.android.client.network.RestClient;
 import app.prefs.DeviceStore;
 import app.storage.DatabaseHelper;
-import f.a.a.a.support.BaseAsyncTask;
+import it.sendto.android.client.support.BaseAsyncTask;
 
 import it.sendto.android.client.model.Device;
 import it.sendto.android.client.model.Sendlet;

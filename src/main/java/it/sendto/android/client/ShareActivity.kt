@@ -25,7 +25,7 @@ import app.share.send.ViewIds
 import app.main.DeviceListAdapter
 import app.prefs.DeviceStore
 import app.dialog.ProgressDialog
-import f.a.a.a.support.DevicesLoader
+import it.sendto.android.client.support.DevicesLoader
 import d.c.b.b.d.o.w.c_2
 import it.sendto.android.client.model.Device
 import it.sendto.android.client.model.Sendlet

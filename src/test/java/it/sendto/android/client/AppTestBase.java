@@ -16,7 +16,7 @@ import backend.BackendServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import f.a.a.a.network.RestClient;
+import it.sendto.android.client.network.RestClient;
 
 import it.sendto.android.client.model.Sendlet;
 import it.sendto.android.client.model.User;

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 
 import d.c.b.b.d.o.w.c_2;
 
-import f.a.a.a.support.DevicesLoader;
+import it.sendto.android.client.support.DevicesLoader;
 
 import it.sendto.android.client.fragment.MainFragment;
 import it.sendto.android.client.fragment.SendFragment;

@@ -23,7 +23,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
-import f.a.a.a.support.SendletSendTask;
+import it.sendto.android.client.support.SendletSendTask;
 
 import it.sendto.android.client.fragment.MainFragment;
 import it.sendto.android.client.fragment.SendFragment;

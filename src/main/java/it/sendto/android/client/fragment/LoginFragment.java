@@ -16,8 +16,8 @@ import app.dialog.TwitterLoginDialog;
 
 import d.c.b.b.d.o.w.c_2;
 
-import f.a.a.a.annotations.Refreshable;
-import f.a.a.a.network.RestClient;
+import it.sendto.android.client.annotations.Refreshable;
+import it.sendto.android.client.network.RestClient;
 
 import it.sendto.android.client.R;
 import it.sendto.android.client.RegistrationActivity;

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.main.MainPagerAdapter;
 import app.settings.PushRegistrationFragment;
 
-import f.a.a.a.network.RestClient;
+import it.sendto.android.client.network.RestClient;
 
 import it.sendto.android.client.R;
 import it.sendto.android.client.SendToApplication;

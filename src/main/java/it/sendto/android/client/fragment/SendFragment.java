@@ -19,8 +19,8 @@ import app.main.DeviceListAdapter;
 
 import d.c.b.b.d.o.w.c_2;
 
-import f.a.a.a.network.RestClient;
-import f.a.a.a.support.DevicesLoader;
+import it.sendto.android.client.network.RestClient;
+import it.sendto.android.client.support.DevicesLoader;
 
 import it.sendto.android.client.R;
 import it.sendto.android.client.SendToApplication;

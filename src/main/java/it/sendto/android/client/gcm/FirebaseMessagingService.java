@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import f.a.a.a.network.RestClient;
+import it.sendto.android.client.network.RestClient;
 import app.prefs.DeviceStore;
 
 import com.google.firebase.messaging.RemoteMessage;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import f.a.a.a.annotations.Exclude;
+import it.sendto.android.client.annotations.Exclude;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -3,7 +3,7 @@ package it.sendto.android.client.model;
 import android.annotation.SuppressLint;
 import android.database.Cursor;
 
-import f.a.a.a.annotations.Exclude;
+import it.sendto.android.client.annotations.Exclude;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

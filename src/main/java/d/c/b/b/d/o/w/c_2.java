@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.prefs.DeviceType;
-import f.a.a.a.support.ChoiceClickListener;
+import it.sendto.android.client.support.ChoiceClickListener;
 import it.sendto.android.client.R;
 import it.sendto.android.client.model.Device;
 

@@ -1,11 +1,11 @@
-package f.a.a.a.network;
+package it.sendto.android.client.network;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 
-import f.a.a.a.support.AnnotationExclusionStrategy;
-import f.a.a.a.support.BooleanAdapter;
+import it.sendto.android.client.support.AnnotationExclusionStrategy;
+import it.sendto.android.client.support.BooleanAdapter;
 
 import androidx.core.content.ContextCompat;
 

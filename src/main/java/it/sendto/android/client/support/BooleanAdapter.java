@@ -1,4 +1,4 @@
-package f.a.a.a.support;
+package it.sendto.android.client.support;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;

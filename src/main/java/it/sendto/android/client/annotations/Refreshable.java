@@ -1,4 +1,4 @@
-package f.a.a.a.annotations;
+package it.sendto.android.client.annotations;
 
 /**
  * Single no-argument callback; each implementer decides what refreshing means.

@@ -1,8 +1,8 @@
-package f.a.a.a.support;
+package it.sendto.android.client.support;
 
 import android.content.Context;
 
-import f.a.a.a.network.RestClient;
+import it.sendto.android.client.network.RestClient;
 
 import it.sendto.android.client.SendToApplication;
 import it.sendto.android.client.model.Device;

@@ -1,6 +1,6 @@
-package f.a.a.a.support;
+package it.sendto.android.client.support;
 
-import f.a.a.a.annotations.Exclude;
+import it.sendto.android.client.annotations.Exclude;
 
 public class AnnotationExclusionStrategy implements com.google.gson.ExclusionStrategy {
 

@@ -1,4 +1,4 @@
-package f.a.a.a.annotations;
+package it.sendto.android.client.annotations;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
