@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
-import d.c.b.b.d.o.w.c_2;
+import it.sendto.android.client.support.Utils;
 
 import app.prefs.DeviceType;
 import it.sendto.android.client.R;
@@ -134,7 +134,7 @@ public class DeviceListAdapter extends BaseAdapter {
         } else {
             textView.setText(device.getDevice_name());
         }
-        int deviceResId = c_2.a(this.context, device);
+        int deviceResId = Utils.getDeviceIcon(this.context, device);
         // A zero result clears the icon a recycled row may still show.
         if (deviceResId != 0) {
             imgView.setImageResource(deviceResId);

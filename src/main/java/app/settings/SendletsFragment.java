@@ -25,6 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import it.sendto.android.client.network.RestClient;
 import it.sendto.android.client.support.SendletSendTask;
+import it.sendto.android.client.support.Utils;
 
 import it.sendto.android.client.R;
 import it.sendto.android.client.SendToApplication;
@@ -178,7 +179,7 @@ public class SendletsFragment extends Fragment {
 				items1.add(fragment.getString(R.string.delete_sendlet));
 				// The open-URL entry is appended last and only when this check passes. Its index 4
 				// matches case 4 below and the link icon in MenuItemAdapter.
-				if (d.c.b.b.d.o.w.c_2.b(fragment.getContext(), sendlet.getText()))
+				if (Utils.hasLink(fragment.getContext(), sendlet.getText()))
 					items1.add(fragment.getString(R.string.open_url));
 				// The order of items1 fixes the which values handled in MenuActionListener and the
 				// icons chosen by position.
@@ -232,11 +233,11 @@ public class SendletsFragment extends Fragment {
 					shareIntent.putExtra(Intent.EXTRA_TEXT, sendlet.getText());
 					List<ResolveInfo> list = listener.fragment.getActivity().getPackageManager().queryIntentActivities(shareIntent, 0);
 					// The chooser opens when at least one activity matches. With none, the
-					// no-intent message is passed to c_2.c instead.
+					// no-intent message is passed to showMessage instead.
 					if (list != null && list.size() > 0) {
 						listener.fragment.startActivity(Intent.createChooser(shareIntent, listener.fragment.getString(R.string.share_sendlet_via)), null);
 					} else {
-						d.c.b.b.d.o.w.c_2.c(listener.fragment.getActivity(), R.string.msg_no_intent_for_sending);
+						Utils.showMessage(listener.fragment.getActivity(), R.string.msg_no_intent_for_sending);
 					}
 					
 					break;
@@ -256,16 +257,16 @@ public class SendletsFragment extends Fragment {
 					break;
 				case 4:
 					// open url
-					List<String> urls = d.c.b.b.d.o.w.c_2.a(listener.fragment.getContext(), sendlet.getText());
+					List<String> urls = Utils.getLinks(listener.fragment.getContext(), sendlet.getText());
 					// Nothing happens when no URL is found.
 					if (urls == null || urls.size() == 0)
 						break;
 
-					// A single URL goes to c_2.c; several go to c_2.a as a list.
+					// A single URL goes to openUrl; several go to chooseUrl as a list.
 					if (urls.size() == 1)
-						d.c.b.b.d.o.w.c_2.c(listener.fragment.getContext(), urls.get(0));
+						Utils.openUrl(listener.fragment.getContext(), urls.get(0));
 					else
-						d.c.b.b.d.o.w.c_2.a(listener.fragment.getContext(), urls);
+						Utils.chooseUrl(listener.fragment.getContext(), urls);
 					break;
 				default:
 					break;

@@ -3,7 +3,7 @@ package app.share.send;
 import android.app.Dialog;
 
 import it.sendto.android.client.network.RestClient;
-import d.c.b.b.d.o.w.c_2;
+import it.sendto.android.client.support.Utils;
 import it.sendto.android.client.R;
 import it.sendto.android.client.ShareActivity;
 
@@ -23,10 +23,10 @@ public final class ShareSendCallback implements RestClient.ResultListener {
 		// A null result counts as failure. The activity finishes only on a non-null result;
 		// otherwise it stays open.
 		if (result != null) {
-			c_2.b(activity.getApplicationContext(), R.string.msg_send_ok, R.drawable.success);
+			Utils.showMessage(activity.getApplicationContext(), R.string.msg_send_ok, R.drawable.success);
 			activity.finish();
 		} else
-			c_2.b(activity.getApplicationContext(), R.string.msg_generic_error, R.drawable.error);
+			Utils.showMessage(activity.getApplicationContext(), R.string.msg_generic_error, R.drawable.error);
 	}
 
 	/**
@@ -36,7 +36,7 @@ public final class ShareSendCallback implements RestClient.ResultListener {
 	public void onError(int errorCode) {
 		Dialog progress = activity.mSimpleProgress;
 		progress.dismiss();
-		c_2.b(activity.getApplicationContext(), R.string.msg_send_error, R.drawable.error);
+		Utils.showMessage(activity.getApplicationContext(), R.string.msg_send_error, R.drawable.error);
 	}
 
 }

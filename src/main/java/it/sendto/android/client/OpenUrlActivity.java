@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.c.b.b.d.o.w.c_2;
+import it.sendto.android.client.support.Utils;
 
 import java.util.List;
 
@@ -20,16 +20,16 @@ public final class OpenUrlActivity extends AppCompatActivity {
 			String url;
 			url = callingIntent.getStringExtra("message");
 			if (url != null) {
-				// Nothing happens unless c_2.b accepts the message extra. One link goes to c_2.c,
-				// two or more to c_2.a, and zero does nothing.
-				if (c_2.b(this, url)) {
-					List<String> links = c_2.a(this, url);
+				// Nothing happens unless the message extra has a link. One link goes to openUrl,
+				// two or more to chooseUrl, and zero does nothing.
+				if (Utils.hasLink(this, url)) {
+					List<String> links = Utils.getLinks(this, url);
 					int linksCount = links.size();
 
 					if (linksCount == 1) {
-						c_2.c(this, links.get(0));
+						Utils.openUrl(this, links.get(0));
 					} else if (2 <= linksCount && Integer.MAX_VALUE >= linksCount) {
-						c_2.a(this, links);
+						Utils.chooseUrl(this, links);
 					}
 				}
 			}

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import d.c.b.b.d.o.w.c_2;
+import it.sendto.android.client.support.Utils;
 
 import it.sendto.android.client.model.RegistrationItem;
 import it.sendto.android.client.model.User;
@@ -51,7 +51,7 @@ public class RegistrationActivity extends AppCompatActivity
 			if (status == 401) {
 				message = getString(R.string.msg_login_not_authorized);
 			} else if (status == 409) {
-				c_2.c(this, R.string.msg_error_registration_duplicate_email);
+				Utils.showMessage(this, R.string.msg_error_registration_duplicate_email);
 				return;
 			}
 			SendToApplication.instance.logout();
@@ -77,32 +77,32 @@ public class RegistrationActivity extends AppCompatActivity
 
 	@OnClick(R.id.btnRegister)
 	public void onRegisterClicked() {
-		// Only the first failing check is reported. The email must be non-empty and pass c_2.a,
+		// Only the first failing check is reported. The email must be non-empty and pass isValidEmail,
 		// and the two passwords must match exactly.
 		boolean valid = false;
 		if (txtFirstName.getText().length() == 0) {
-			c_2.c(this, R.string.msg_error_mandatory_first_name);
+			Utils.showMessage(this, R.string.msg_error_mandatory_first_name);
 		} else if (txtLastName.getText().length() == 0) {
-			c_2.c(this, R.string.msg_error_mandatory_last_name);
+			Utils.showMessage(this, R.string.msg_error_mandatory_last_name);
 		} else if (txtEmail.getText().length() == 0
-			|| !c_2.a(txtEmail.getText().toString())) {
-			c_2.c(this, R.string.msg_error_mandatory_email);
+			|| !Utils.isValidEmail(txtEmail.getText().toString())) {
+			Utils.showMessage(this, R.string.msg_error_mandatory_email);
 		} else if (txtPassword.getText().length() == 0) {
-			c_2.c(this, R.string.msg_error_mandatory_password);
+			Utils.showMessage(this, R.string.msg_error_mandatory_password);
 		} else if (txtPasswordConfirm.getText().length() == 0) {
-			c_2.c(this, R.string.msg_error_mandatory_confirm_password);
+			Utils.showMessage(this, R.string.msg_error_mandatory_confirm_password);
 		} else if (!txtPasswordConfirm.getText().toString().equals(txtPassword.getText().toString())) {
-			c_2.c(this, R.string.msg_error_confirm_password_missmatch);
+			Utils.showMessage(this, R.string.msg_error_confirm_password_missmatch);
 		} else if (!chkTerms.isChecked()) {
-			c_2.c(this, R.string.msg_error_must_accept_terms);
+			Utils.showMessage(this, R.string.msg_error_must_accept_terms);
 		} else {
 			valid = true;
 		}
 		if (!valid)
 			return;
 		// Connectivity is checked only after validation passes, and before any progress is shown.
-		if (!c_2.a(this)) {
-			c_2.c(this, R.string.msg_error_no_connection);
+		if (!Utils.isConnected(this)) {
+			Utils.showMessage(this, R.string.msg_error_no_connection);
 			return;
 		}
 		showProgress();

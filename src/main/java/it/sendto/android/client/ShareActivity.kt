@@ -26,7 +26,7 @@ import app.main.DeviceListAdapter
 import app.prefs.DeviceStore
 import app.dialog.ProgressDialog
 import it.sendto.android.client.support.DevicesLoader
-import d.c.b.b.d.o.w.c_2
+import it.sendto.android.client.support.Utils
 import it.sendto.android.client.model.Device
 import it.sendto.android.client.model.Sendlet
 import it.sendto.android.client.model.User
@@ -148,12 +148,12 @@ class ShareActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<List<De
         val id: Int? = item?.itemId
         if (id != null && id == R.id.action_send) {
             if (this.selectedDeviceId.length == 0) {
-                c_2.c(this, R.string.msg_error_no_device_selected)
+                Utils.showMessage(this, R.string.msg_error_no_device_selected)
             } else {
                 val sendText: EditText = this.findViewById(ViewIds.txtSendlet)
                 val text: String = sendText.text.toString()
                 if (text.length == 0) {
-                    c_2.c(this, R.string.msg_send_no_text)
+                    Utils.showMessage(this, R.string.msg_send_no_text)
                 } else {
                     try {
                         this.mSimpleProgress = ProgressDialog(this)
@@ -234,7 +234,7 @@ class ShareActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<List<De
             return
         } else {
             this.selectedDeviceId = selectedDevice.device_id
-            val deviceType: Int = c_2.a(this, selectedDevice)
+            val deviceType: Int = Utils.getDeviceIcon(this, selectedDevice)
             this.findViewById<ImageView>(ViewIds.imgDeviceType).setImageResource(
                     deviceType
             )

@@ -13,7 +13,7 @@ import app.main.DeviceListAdapter;
 
 import com.google.gson.JsonObject;
 
-import d.c.b.b.d.o.w.c_2;
+import it.sendto.android.client.support.Utils;
 
 import it.sendto.android.client.support.DevicesLoader;
 
@@ -77,8 +77,8 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals(string(R.string.web_device_name), text(adapter.getView(0, null, null), R.id.text1));
 		assertEquals(-1, adapter.indexOfDeviceId(deviceId()));
 		assertEquals(4, SendToApplication.instance.getStorage().getDevices().size());
-		assertEquals(R.drawable.device_android_tab, c_2.a(SendToApplication.instance, adapter.getDevice(adapter.indexOfDeviceId(find(adapter, "Tab")))));
-		assertEquals(0, c_2.a(SendToApplication.instance, adapter.getDevice(adapter.indexOfDeviceId(find(adapter, "Watch")))));
+		assertEquals(R.drawable.device_android_tab, Utils.getDeviceIcon(SendToApplication.instance, adapter.getDevice(adapter.indexOfDeviceId(find(adapter, "Tab")))));
+		assertEquals(0, Utils.getDeviceIcon(SendToApplication.instance, adapter.getDevice(adapter.indexOfDeviceId(find(adapter, "Watch")))));
 	}
 
 	static String find(DeviceListAdapter adapter, String name) {
@@ -191,10 +191,10 @@ public class MainScreenTest extends AppTestBase {
 
 	@Test
 	public void helperChecksEmailsAndFindsLinks() {
-		assertTrue(c_2.a("ann@mail.test"));
-		assertFalse(c_2.a("ann@"));
-		assertFalse(c_2.b(SendToApplication.instance, "no link here"));
+		assertTrue(Utils.isValidEmail("ann@mail.test"));
+		assertFalse(Utils.isValidEmail("ann@"));
+		assertFalse(Utils.hasLink(SendToApplication.instance, "no link here"));
 		assertEquals(Arrays.asList("https://a.example/x", "http://www.b.example"),
-				c_2.a(SendToApplication.instance, "see https://a.example/x and www.b.example"));
+				Utils.getLinks(SendToApplication.instance, "see https://a.example/x and www.b.example"));
 	}
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import app.dialog.ProgressDialog;
 import app.dialog.TwitterLoginDialog;
 
-import d.c.b.b.d.o.w.c_2;
+import it.sendto.android.client.support.Utils;
 
 import it.sendto.android.client.annotations.Refreshable;
 import it.sendto.android.client.network.RestClient;
@@ -75,9 +75,9 @@ public class LoginFragment extends Fragment implements RestClient.ResultListener
 
 	public void onLoginClicked() {
 		if (txtEmail.getText().length() == 0) {
-			c_2.c(getActivity(), R.string.msg_error_mandatory_email);
+			Utils.showMessage(getActivity(), R.string.msg_error_mandatory_email);
 		} else if (txtPassword.getText().length() == 0) {
-			c_2.c(getActivity(), R.string.msg_error_mandatory_password);
+			Utils.showMessage(getActivity(), R.string.msg_error_mandatory_password);
 		} else {
 			login(new LoginItem(txtEmail.getText().toString(), txtPassword.getText().toString(), null, null));
 		}
@@ -100,11 +100,11 @@ public class LoginFragment extends Fragment implements RestClient.ResultListener
 	@Override
 	public void onError(int status) {
 		progressDialog.dismiss();
-		c_2.c(getActivity(), status == 401 ? R.string.msg_login_not_authorized : R.string.msg_generic_error);
+		Utils.showMessage(getActivity(), status == 401 ? R.string.msg_login_not_authorized : R.string.msg_generic_error);
 	}
 
 	public void onTwitterLoginCancelled() {
-		c_2.c(getActivity(), R.string.msg_twitter_login_cancelled);
+		Utils.showMessage(getActivity(), R.string.msg_twitter_login_cancelled);
 	}
 
 	public void clearInputs() {

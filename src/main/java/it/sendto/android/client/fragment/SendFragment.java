@@ -17,7 +17,7 @@ import androidx.loader.content.Loader;
 import app.dialog.ProgressDialog;
 import app.main.DeviceListAdapter;
 
-import d.c.b.b.d.o.w.c_2;
+import it.sendto.android.client.support.Utils;
 
 import it.sendto.android.client.network.RestClient;
 import it.sendto.android.client.support.DevicesLoader;
@@ -91,7 +91,7 @@ public class SendFragment extends Fragment implements LoaderManager.LoaderCallba
 
 	public void selectDevice(Device device) {
 		selectedDeviceId = device.getDevice_id();
-		((ImageView) view.findViewById(R.id.imgDeviceType)).setImageResource(c_2.a(getActivity(), device));
+		((ImageView) view.findViewById(R.id.imgDeviceType)).setImageResource(Utils.getDeviceIcon(getActivity(), device));
 		((TextView) view.findViewById(R.id.txtDeviceName)).setText(device.getDevice_name());
 		view.findViewById(R.id.empty).setVisibility(View.GONE);
 	}
@@ -102,9 +102,9 @@ public class SendFragment extends Fragment implements LoaderManager.LoaderCallba
 	public void send() {
 		String text = txtSendlet.getText().toString();
 		if (selectedDeviceId.length() == 0) {
-			c_2.c(getActivity(), R.string.msg_error_no_device_selected);
+			Utils.showMessage(getActivity(), R.string.msg_error_no_device_selected);
 		} else if (text.length() == 0) {
-			c_2.c(getActivity(), R.string.msg_send_no_text);
+			Utils.showMessage(getActivity(), R.string.msg_send_no_text);
 		} else {
 			progressDialog = new ProgressDialog(getActivity());
 			progressDialog.show();
@@ -119,13 +119,13 @@ public class SendFragment extends Fragment implements LoaderManager.LoaderCallba
 	@Override
 	public void onSuccess(Object result) {
 		progressDialog.dismiss();
-		c_2.b(getActivity(), R.string.msg_send_ok, R.drawable.success);
+		Utils.showMessage(getActivity(), R.string.msg_send_ok, R.drawable.success);
 	}
 
 	@Override
 	public void onError(int errorCode) {
 		progressDialog.dismiss();
-		c_2.b(getActivity(), R.string.msg_send_error, R.drawable.error);
+		Utils.showMessage(getActivity(), R.string.msg_send_error, R.drawable.error);
 	}
 
 	public void handleSendIntent(Intent intent) {

@@ -20,7 +20,7 @@ import app.prefs.DeviceStore;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import d.c.b.b.d.o.w.c_2;
+import it.sendto.android.client.support.Utils;
 
 import it.sendto.android.client.MainActivity;
 import it.sendto.android.client.OpenUrlActivity;
@@ -107,9 +107,9 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
                     .setLights(15, 300, 1000)
                     .setAutoCancel(true);
 
-            // The open-url action is added only when c_2.b accepts the message. Its request code is
+            // The open-url action is added only when the message has a link. Its request code is
             // the notification's id, so each notification keeps its own message.
-            if(c_2.b(this, message)){
+            if(Utils.hasLink(this, message)){
                 Intent openUrlNotificationIntent = new Intent(this, OpenUrlActivity.class);
                 openUrlNotificationIntent.putExtra("message", message);
                 PendingIntent openUrlContentIntent = PendingIntent.getActivity(this, notification_id, openUrlNotificationIntent, 0);

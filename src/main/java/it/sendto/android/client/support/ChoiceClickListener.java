@@ -12,7 +12,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
      */
     public void onClick(DialogInterface dialog, int which) {
         String telephone = (String) items.get(which);
-        d.c.b.b.d.o.w.c_2.c(context, telephone);
+        Utils.openUrl(context, telephone);
     }
 
     public ChoiceClickListener(List items, Context context) {

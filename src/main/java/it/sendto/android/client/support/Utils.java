@@ -1,4 +1,4 @@
-package d.c.b.b.d.o.w;
+package it.sendto.android.client.support;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +15,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.prefs.DeviceType;
-import it.sendto.android.client.support.ChoiceClickListener;
 import it.sendto.android.client.R;
 import it.sendto.android.client.model.Device;
 
@@ -26,19 +25,19 @@ import java.util.regex.Matcher;
 /**
  * The app's helpers for links, messages, input checks and device icons.
  */
-public final class c_2 {
+public final class Utils {
 
 	/**
 	 * Whether the text holds at least one web link.
 	 */
-	public static boolean b(Context context, String text) {
+	public static boolean hasLink(Context context, String text) {
 		return text != null && Patterns.WEB_URL.matcher(text).find();
 	}
 
 	/**
 	 * The web links in the text, in order; one without a scheme gets http://.
 	 */
-	public static List<String> a(Context context, String text) {
+	public static List<String> getLinks(Context context, String text) {
 		List<String> links = new ArrayList<>();
 		Matcher matcher = Patterns.WEB_URL.matcher(text);
 		while (matcher.find()) {
@@ -51,7 +50,7 @@ public final class c_2 {
 	/**
 	 * Opens the link in the app that views it.
 	 */
-	public static void c(Context context, String url) {
+	public static void openUrl(Context context, String url) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
@@ -60,21 +59,21 @@ public final class c_2 {
 	/**
 	 * Lets the user choose which of the links to open.
 	 */
-	public static void a(Context context, List<String> urls) {
+	public static void chooseUrl(Context context, List<String> urls) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.open_url);
 		builder.setItems(urls.toArray(new String[0]), new ChoiceClickListener(urls, context));
 		builder.show();
 	}
 
-	public static void c(Context context, int message) {
-		b(context, message, 0);
+	public static void showMessage(Context context, int message) {
+		showMessage(context, message, 0);
 	}
 
 	/**
 	 * Shows the message in a toast, with the icon unless it is 0.
 	 */
-	public static void b(Context context, int message, int icon) {
+	public static void showMessage(Context context, int message, int icon) {
 		View view = LayoutInflater.from(context).inflate(R.layout.toast, null);
 		((TextView) view.findViewById(R.id.text)).setText(message);
 		ImageView image = view.findViewById(R.id.image);
@@ -88,14 +87,14 @@ public final class c_2 {
 		toast.show();
 	}
 
-	public static boolean a(String email) {
+	public static boolean isValidEmail(String email) {
 		return Patterns.EMAIL_ADDRESS.matcher(email).matches();
 	}
 
 	/**
 	 * Whether a network is connected.
 	 */
-	public static boolean a(Context context) {
+	public static boolean isConnected(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();
@@ -104,7 +103,7 @@ public final class c_2 {
 	/**
 	 * The icon of the device's type, 0 for an unknown one.
 	 */
-	public static int a(Context context, Device device) {
+	public static int getDeviceIcon(Context context, Device device) {
 		try {
 			switch (DeviceType.valueOf(device.getDevice_type())) {
 				case android:
