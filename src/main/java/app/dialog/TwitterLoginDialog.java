@@ -33,7 +33,7 @@ public class TwitterLoginDialog extends Dialog {
         // Closing by the button reports a cancelled login after dismissing.
         imageView.setOnClickListener(view -> {
             TwitterLoginDialog.this.dismiss();
-            ((LoginFragment.TwitterCallback) listener).this$0.onTwitterLoginCancelled();
+            ((LoginFragment.TwitterCallback) listener).fragment.onTwitterLoginCancelled();
         });
         final WebView webView = (WebView) findViewById(R.id.webView);
         progressBar = (ProgressBar) findViewById(R.id.webViewProgress);
@@ -69,7 +69,7 @@ public class TwitterLoginDialog extends Dialog {
                     if (!url.contains("twitter?denied="))
                         ((LoginFragment.TwitterCallback) listener).onAuthorized(Uri.parse(url));
                     else
-                        ((LoginFragment.TwitterCallback) listener).this$0.onTwitterLoginCancelled();
+                        ((LoginFragment.TwitterCallback) listener).fragment.onTwitterLoginCancelled();
                     // The dialog closes after the listener has been told the outcome.
                     TwitterLoginDialog.this.dismiss();
                 } else {

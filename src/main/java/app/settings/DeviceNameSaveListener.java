@@ -52,7 +52,7 @@ public class DeviceNameSaveListener implements DialogInterface.OnClickListener
             SendToApplication.instance.getAuthManager().setDeviceName(deviceName);
             final String newName = deviceName;
 
-            SendToApplication.instance.getApiClient().registerDevice2(new RestClient.ResultListener()
+            SendToApplication.instance.getApiClient().registerDevice(new RestClient.ResultListener()
             {
                 @Override
                 public void onSuccess(Object result)
@@ -84,7 +84,7 @@ public class DeviceNameSaveListener implements DialogInterface.OnClickListener
                 }
 
                 @Override
-                public void onError(int errMsgId)
+                public void onError(int errorCode)
                 {
                     try
                     {

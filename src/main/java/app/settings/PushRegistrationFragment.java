@@ -39,7 +39,7 @@ public class PushRegistrationFragment extends Fragment {
      * and the server's answer arrives in registrationCallback. Any exception ends the attempt
      * without calling either callback.
      */
-    public void registerDevice3() {
+    public void registerForPush() {
         try {
             if (SendToApplication.instance.getAuthManager().isDeviceRegistered())
                 return;

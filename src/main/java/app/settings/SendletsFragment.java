@@ -171,20 +171,20 @@ public class SendletsFragment extends Fragment {
                 // the list has a header row, so positions are shifted by one
                 Sendlet sendlet = (Sendlet) fragment.adapter.getItem(position - 1);
 
-				List<String> items1 = new ArrayList<String>();
+				List<String> items = new ArrayList<String>();
 
-				items1.add(fragment.getString(R.string.copy_text));
-				items1.add(fragment.getString(R.string.forward_text));
-				items1.add(fragment.getString(R.string.share_text));
-				items1.add(fragment.getString(R.string.delete_sendlet));
+				items.add(fragment.getString(R.string.copy_text));
+				items.add(fragment.getString(R.string.forward_text));
+				items.add(fragment.getString(R.string.share_text));
+				items.add(fragment.getString(R.string.delete_sendlet));
 				// The open-URL entry is appended last and only when this check passes. Its index 4
 				// matches case 4 below and the link icon in MenuItemAdapter.
 				if (Utils.hasLink(fragment.getContext(), sendlet.getText()))
-					items1.add(fragment.getString(R.string.open_url));
-				// The order of items1 fixes the which values handled in MenuActionListener and the
+					items.add(fragment.getString(R.string.open_url));
+				// The order of items fixes the which values handled in MenuActionListener and the
 				// icons chosen by position.
 				ArrayAdapter<String> adapter = new MenuItemAdapter(this, fragment.getActivity(), R.layout.select_dialog_item, 
-						android.R.id.text1, items1.toArray(new String[1]));
+						android.R.id.text1, items.toArray(new String[1]));
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 
@@ -205,7 +205,7 @@ public class SendletsFragment extends Fragment {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				// which is the row index in items1, so each case must stay in the same order as
+				// which is the row index in items, so each case must stay in the same order as
 				// the items.
 				switch (which) {
 				case 0:

@@ -56,7 +56,7 @@ public class SettingsFragment extends PushRegistrationFragment implements View.O
                 {
                     SendToApplication.instance.getAuthManager().setGcmDisabled(false);
 
-                    registerDevice3();
+                    registerForPush();
                 }
                 else
                 {

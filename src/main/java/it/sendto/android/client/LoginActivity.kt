@@ -55,7 +55,7 @@ class LoginActivity : AppCompatActivity(), Refreshable, RestClient.ResultListene
      */
     override fun refresh() {
         val app: SendToApplication = SendToApplication.instance
-        app.apiClient.registerDevice2(this)
+        app.apiClient.registerDevice(this)
     }
 
     override fun onBackPressed() {

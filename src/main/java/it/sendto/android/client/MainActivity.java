@@ -125,9 +125,9 @@ public class MainActivity extends AppCompatActivity implements Refreshable {
 			loginContainer.setVisibility(View.VISIBLE);
 		}
 		if (getIntent() != null && getIntent().getExtras() != null) {
-			Bundle d = getIntent().getExtras();
+			Bundle extras = getIntent().getExtras();
 			// With no stored user there is no main fragment: the login screen stays.
-			if (currentFragment != null && d.containsKey("showSendlets") && d.getBoolean("showSendlets"))
+			if (currentFragment != null && extras.containsKey("showSendlets") && extras.getBoolean("showSendlets"))
 				((MainFragment) currentFragment).showPage(1);
 		}
 		Context context = getApplicationContext();
@@ -188,8 +188,8 @@ public class MainActivity extends AppCompatActivity implements Refreshable {
 		super.onNewIntent(intent);
 		try {
 			if (intent != null) {
-				Bundle d = intent.getExtras();
-				if (d != null) {
+				Bundle extras = intent.getExtras();
+				if (extras != null) {
 					// On phones a share intent first switches the pager to page 0, then the intent
 					// is handed to SendFragment.current. Any failure is swallowed.
 					if (Intent.ACTION_SEND.equals(intent.getAction())) {
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity implements Refreshable {
 							((MainFragment) currentFragment).showPage(0);
 						}
 						SendFragment.current.handleSendIntent(intent);
-					} else if (d.containsKey("showSendlets") && d.getBoolean("showSendlets")
+					} else if (extras.containsKey("showSendlets") && extras.getBoolean("showSendlets")
 						&& !SendToApplication.instance.isTablet()) {
 						((MainFragment) currentFragment).showPage(1);
 					}

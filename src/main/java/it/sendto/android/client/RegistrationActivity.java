@@ -163,7 +163,7 @@ public class RegistrationActivity extends AppCompatActivity
 	}
 
 	@OnClick(R.id.txtTerms)
-	public void ontTxtTermsClicked() {
+	public void onTxtTermsClicked() {
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.appvendor.example/privacy")));
 	}
 

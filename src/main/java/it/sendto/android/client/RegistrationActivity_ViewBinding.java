@@ -41,12 +41,12 @@ public class RegistrationActivity_ViewBinding implements Unbinder {
         target.onRegisterClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.txtTerms, "method 'ontTxtTermsClicked'");
+    view = Utils.findRequiredView(source, R.id.txtTerms, "method 'onTxtTermsClicked'");
     txtTermsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.ontTxtTermsClicked();
+        target.onTxtTermsClicked();
       }
     });
   }

@@ -44,7 +44,7 @@ public class SendToApplication extends androidx.multidex.MultiDexApplication {
 			// The server is unregistered only when both user and server device id exist. This runs
 			// before clearSession while they are still readable.
 			if (authManager.getUser() != null && authManager.getServerDeviceId() != null) {
-				apiClient.unregisterDevice2(authManager.getUser().getUid(), authManager
+				apiClient.unregisterDevice(authManager.getUser().getUid(), authManager
 					.getServerDeviceId());
 			}
 		} catch (Exception e) {

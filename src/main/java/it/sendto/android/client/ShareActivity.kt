@@ -208,14 +208,14 @@ class ShareActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<List<De
     }
 
     fun showNotLoggedIn(): Unit {
-        val sendText: AlertDialog.Builder = AlertDialog.Builder(this)
-        sendText.setTitle(R.string.app_name)
-        sendText.setMessage(R.string.msg_error_not_logged_in)
+        val builder: AlertDialog.Builder = AlertDialog.Builder(this)
+        builder.setTitle(R.string.app_name)
+        builder.setMessage(R.string.msg_error_not_logged_in)
         // No closes the screen; Yes opens login.
-        sendText.setNegativeButton(android.R.string.no, ShareDialogClickListener(0, this))
-        sendText.setPositiveButton(android.R.string.yes, ShareDialogClickListener(1, this))
-        sendText.setCancelable(false)
-        val dialog: AlertDialog = sendText.create()
+        builder.setNegativeButton(android.R.string.no, ShareDialogClickListener(0, this))
+        builder.setPositiveButton(android.R.string.yes, ShareDialogClickListener(1, this))
+        builder.setCancelable(false)
+        val dialog: AlertDialog = builder.create()
         dialog.show()
     }
 
@@ -234,15 +234,15 @@ class ShareActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<List<De
             return
         } else {
             this.selectedDeviceId = selectedDevice.device_id
-            val deviceType: Int = Utils.getDeviceIcon(this, selectedDevice)
+            val deviceIcon: Int = Utils.getDeviceIcon(this, selectedDevice)
             this.findViewById<ImageView>(ViewIds.imgDeviceType).setImageResource(
-                    deviceType
+                    deviceIcon
             )
-            var sendText: TextView = this.findViewById(ViewIds.txtDeviceName)
-            sendText.text = selectedDevice.device_name
-            sendText = this.findViewById(ViewIds.empty)
+            var textView: TextView = this.findViewById(ViewIds.txtDeviceName)
+            textView.text = selectedDevice.device_name
+            textView = this.findViewById(ViewIds.empty)
             // A chosen device replaces the empty hint.
-            sendText.visibility = View.GONE
+            textView.visibility = View.GONE
         }
     }
 

@@ -54,7 +54,7 @@ public class ReceivingTest extends AppTestBase {
 		String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
 		assertEquals(token, backend.push.get(deviceId()));
 		int posts = requests("POST push");
-		((MainFragment) main.currentFragment).registerDevice3();
+		((MainFragment) main.currentFragment).registerForPush();
 		assertEquals(posts, requests("POST push"));
 
 		FirebaseMessagingService service = Robolectric.setupService(FirebaseMessagingService.class);

@@ -44,14 +44,14 @@ public class LoginFragment extends Fragment implements RestClient.ResultListener
 	 * Told by TwitterLoginDialog how the sign-in ended.
 	 */
 	public static class TwitterCallback implements TwitterLoginDialog.LoginCallback {
-		public final LoginFragment this$0;
+		public final LoginFragment fragment;
 
 		public TwitterCallback(LoginFragment fragment) {
-			this$0 = fragment;
+			this.fragment = fragment;
 		}
 
 		public void onAuthorized(Uri uri) {
-			this$0.login(new LoginItem(null, null, uri.getQueryParameter("oauth_token"),
+			fragment.login(new LoginItem(null, null, uri.getQueryParameter("oauth_token"),
 				uri.getQueryParameter("oauth_verifier")));
 		}
 	}

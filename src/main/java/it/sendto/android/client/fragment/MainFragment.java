@@ -61,12 +61,12 @@ public class MainFragment extends PushRegistrationFragment implements CustomActi
 			}
 		});
 		mPager.setCurrentItem(startPage);
-		SendToApplication.instance.getApiClient().registerDevice2(new RestClient.ResultListener() {
+		SendToApplication.instance.getApiClient().registerDevice(new RestClient.ResultListener() {
 			@Override
 			public void onSuccess(Object response) {
 				SendToApplication.instance.getAuthManager().setServerDeviceId(((Device) response).getDevice_id());
 				if (!SendToApplication.instance.getAuthManager().isGcmDisabled())
-					registerDevice3();
+					registerForPush();
 				loadUnreadSendlets();
 			}
 

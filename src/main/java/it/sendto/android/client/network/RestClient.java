@@ -189,7 +189,7 @@ public class RestClient {
     /**
      * Anything thrown before the call is queued is reported as -1, if a listener is given.
      */
-    public void registerDevice2(final ResultListener resultListener) {
+    public void registerDevice(final ResultListener resultListener) {
         try {
             Device currentDevice = SendToApplication.instance.getAuthManager().buildCurrentDevice();
             service().registerDevice(currentDevice.getUid(), currentDevice).enqueue(new ResponseCallback<>(resultListener));
@@ -250,7 +250,7 @@ public class RestClient {
     /**
      * Fire-and-forget: a null listener means the outcome is discarded.
      */
-    public void unregisterDevice2(Long idUser, String uid) {
+    public void unregisterDevice(Long idUser, String uid) {
         try {
             service().unregisterDevice(idUser, uid).enqueue(new ResponseCallback<>(null));
         } catch (Exception e) {
@@ -262,7 +262,7 @@ public class RestClient {
     /**
      * Fire-and-forget; the server's answer is ignored.
      */
-    public void sendAck2(java.util.List<String> delivered) {
+    public void sendAck(java.util.List<String> delivered) {
         try {
             service().sendAck(delivered).enqueue(new ResponseCallback<>(null));
         } catch (Exception e) {

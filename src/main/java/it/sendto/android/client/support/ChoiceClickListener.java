@@ -11,8 +11,8 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
      * which indexes items, so items must be Strings in the dialog's order or the cast fails.
      */
     public void onClick(DialogInterface dialog, int which) {
-        String telephone = (String) items.get(which);
-        Utils.openUrl(context, telephone);
+        String url = (String) items.get(which);
+        Utils.openUrl(context, url);
     }
 
     public ChoiceClickListener(List items, Context context) {

@@ -30,7 +30,7 @@ public class SendletSendTask extends AsyncTask<List<Sendlet>, Void, List<String>
             // continues.
             try {
                 if (SendToApplication.instance.getStorage().hasSendlet(msg)) {
-                    SendToApplication.instance.getApiClient().sendAck2(Arrays.asList(msg.getMsg_id())); // Send ack now as message was previously cached
+                    SendToApplication.instance.getApiClient().sendAck(Arrays.asList(msg.getMsg_id())); // Send ack now as message was previously cached
                 } else {
                     SendToApplication.instance.getStorage().saveSendlet(msg);
                     delivered.add(msg.getMsg_id());
@@ -46,7 +46,7 @@ public class SendletSendTask extends AsyncTask<List<Sendlet>, Void, List<String>
 
         try {
             // Called even when the list is empty.
-            SendToApplication.instance.getApiClient().sendAck2(sentIds);
+            SendToApplication.instance.getApiClient().sendAck(sentIds);
         } catch (Exception e) {
         }
 
