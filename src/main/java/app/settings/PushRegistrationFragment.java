@@ -75,9 +75,7 @@ public class PushRegistrationFragment extends Fragment {
                 @Override
                 public void onComplete(Task<InstanceIdResult> task) {
                     if (!task.isSuccessful()) {
-                        // the message is built but not logged; the failure reaches
-                        // onRegistrationError as -1, as a failed call does
-                        new StringBuilder("getInstanceId failed").append(task.getException()).toString();
+                        // the failure reaches onRegistrationError as -1, as a failed call does
                         registrationCallback.onError(-1);
                     } else {
                         // Kept on the fragment before the server call because saveRegistrationId
@@ -233,8 +231,7 @@ public class PushRegistrationFragment extends Fragment {
      */
     public void resetInstanceId() {
         try {
-            InstanceIdResetTask task = new InstanceIdResetTask();
-            task.execute(new Void[0]);
+            new InstanceIdResetTask().execute();
         } catch (Exception ignore) {
         }
     }

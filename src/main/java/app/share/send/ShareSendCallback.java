@@ -1,7 +1,5 @@
 package app.share.send;
 
-import android.app.Dialog;
-
 import it.sendto.android.client.network.RestClient;
 import it.sendto.android.client.support.Utils;
 import it.sendto.android.client.R;
@@ -18,8 +16,7 @@ public final class ShareSendCallback implements RestClient.ResultListener {
 	@Override
 	public void onSuccess(Object result) {
 		// The progress dialog is dismissed first on every path.
-		Dialog progress = activity.mSimpleProgress;
-		progress.dismiss();
+		activity.mSimpleProgress.dismiss();
 		// A null result counts as failure. The activity finishes only on a non-null result;
 		// otherwise it stays open.
 		if (result != null) {
@@ -34,8 +31,7 @@ public final class ShareSendCallback implements RestClient.ResultListener {
 	 */
 	@Override
 	public void onError(int errorCode) {
-		Dialog progress = activity.mSimpleProgress;
-		progress.dismiss();
+		activity.mSimpleProgress.dismiss();
 		Utils.showMessage(activity.getApplicationContext(), R.string.msg_send_error, R.drawable.error);
 	}
 

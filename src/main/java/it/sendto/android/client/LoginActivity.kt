@@ -83,7 +83,7 @@ class LoginActivity : AppCompatActivity(), Refreshable, RestClient.ResultListene
     }
 
     public override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val id: Int = item!!.itemId
+        val id: Int = item.itemId
         // Up behaves exactly like Back, so it also reports RESULT_CANCELED.
         if (id == android.R.id.home) {
             this.onBackPressed()

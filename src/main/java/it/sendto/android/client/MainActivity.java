@@ -29,9 +29,6 @@ import it.sendto.android.client.fragment.MainFragment;
 import it.sendto.android.client.fragment.SendFragment;
 import it.sendto.android.client.model.AppVersion;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import k.a.a.e_2;
 
 /**
@@ -86,14 +83,10 @@ public class MainActivity extends AppCompatActivity implements Refreshable {
 		loginFragment = new LoginFragment();
 		// The login fragment is always attached, even when logged in, so showLogin only has to
 		// make its container visible.
-		loginFragment.setListener((Refreshable) this);
+		loginFragment.setListener(this);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.add(R.id.loginContainer, loginFragment);
 		ft.commit();
-		try {
-			List<String> testDevices = new ArrayList<>();
-		} catch (Exception ignored) {
-		}
 		// A failing version check is ignored, so startup continues.
 		try {
 			RestClient apiClient = SendToApplication.instance.getApiClient();
@@ -205,7 +198,6 @@ public class MainActivity extends AppCompatActivity implements Refreshable {
 			}
 		} catch (Exception ignored) {
 		}
-		intent.toString();
 	}
 
 	/**

@@ -17,8 +17,7 @@ public final class OpenUrlActivity extends AppCompatActivity {
 		// Determine the URL for the activity
 		final Intent callingIntent = getIntent();
 		if (callingIntent != null) {
-			String url;
-			url = callingIntent.getStringExtra("message");
+			String url = callingIntent.getStringExtra("message");
 			if (url != null) {
 				// Nothing happens unless the message extra has a link. One link goes to openUrl,
 				// two or more to chooseUrl, and zero does nothing.
@@ -28,7 +27,7 @@ public final class OpenUrlActivity extends AppCompatActivity {
 
 					if (linksCount == 1) {
 						Utils.openUrl(this, links.get(0));
-					} else if (2 <= linksCount && Integer.MAX_VALUE >= linksCount) {
+					} else if (linksCount >= 2) {
 						Utils.chooseUrl(this, links);
 					}
 				}

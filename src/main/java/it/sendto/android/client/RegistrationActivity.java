@@ -129,7 +129,6 @@ public class RegistrationActivity extends AppCompatActivity
 		}
 		try {
 			final User user = (User) result;
-			user.toString();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.app_name);
 			builder.setMessage(R.string.msg_registration_successful);

@@ -131,7 +131,7 @@ public class SendToApplication extends androidx.multidex.MultiDexApplication {
 		public void onPostExecute(Void aVoid) {
 			try {
 				// With a null listener the outcome of the unregister call is never observed.
-				SendToApplication.instance.getApiClient().unregisterPush((RestClient.ResultListener) null,
+				SendToApplication.instance.getApiClient().unregisterPush(null,
 					SendToApplication.instance.getAuthManager().getServerDeviceId());
 			} catch (Exception e) {
 

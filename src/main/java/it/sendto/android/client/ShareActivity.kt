@@ -170,8 +170,7 @@ class ShareActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<List<De
                             sendlet.from_uid = user.uid
                             sendlet.to_device_id = this.selectedDeviceId
                             sendlet.text = text
-                            val app1: SendToApplication = SendToApplication.instance
-                            app1.apiClient.sendMessage(ShareSendCallback(this), sendlet)
+                            app.apiClient.sendMessage(ShareSendCallback(this), sendlet)
                         }
                     } catch (e: Exception) {
                         this.mSimpleProgress.dismiss()
@@ -202,7 +201,7 @@ class ShareActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<List<De
                         this@ShareActivity.selectDevice(selectedDevice)
                     }
                 })
-        dialog.setNegativeButton(android.R.string.cancel, null as DialogInterface.OnClickListener?)
+        dialog.setNegativeButton(android.R.string.cancel, null)
         val alert: AlertDialog = dialog.create()
         alert.show()
     }
@@ -248,9 +247,9 @@ class ShareActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<List<De
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Unit {
         if (requestCode == this.loginRequestCode) {
-            // -1 is RESULT_OK. Any other result, including Back, shows the dialog again, so the
-            // user stays here until logging in or choosing No.
-            if (resultCode != -1) {
+            // Any result but RESULT_OK, including Back, shows the dialog again, so the user stays
+            // here until logging in or choosing No.
+            if (resultCode != RESULT_OK) {
                 this.showNotLoggedIn()
             } else {
                 // Same path as a logged-in start in onCreate.

@@ -36,7 +36,6 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        remoteMessage.getData().isEmpty();
         String message_id = remoteMessage.getData().get("message_id");
         String message = remoteMessage.getData().get("message");
 

@@ -1,7 +1,6 @@
 package it.sendto.android.client.network;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 import android.util.Base64;
 
 import it.sendto.android.client.support.AnnotationExclusionStrategy;
@@ -29,7 +28,6 @@ import it.sendto.android.client.service.SendToRetrofitService;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
@@ -113,7 +111,6 @@ public class RestClient {
             public okhttp3.Response intercept(Interceptor.Chain interceptorChain) throws IOException {
                 Request request = interceptorChain.request();
                 Request.Builder builder = request.newBuilder();
-                PreferenceManager.getDefaultSharedPreferences(RestClient.this.context);
                 // NO_WRAP keeps Base64 from appending a line break, which would make the header
                 // value invalid.
                 builder.header("Authorization", "Basic " + Base64.encodeToString(String.format("%s:%s", "<api-user>", "<api-password>").getBytes(), Base64.NO_WRAP));
@@ -146,20 +143,16 @@ public class RestClient {
         // The setting sendto.base_url points the client at another backend, such as one on this
         // machine.
         String baseUrlString = System.getProperty("sendto.base_url", "https://www.service.example/api/v1/");
-        Objects.requireNonNull(baseUrlString, "baseUrl == null");
         HttpUrl baseUrl = HttpUrl.parse(baseUrlString);
         if (baseUrl == null) {
             throw new IllegalArgumentException("Illegal URL: " + baseUrlString);
         }
-        Objects.requireNonNull(baseUrl, "baseUrl == null");
         List<String> pathSegments = baseUrl.pathSegments();
         // A trailing slash leaves an empty last segment, e.g. "api", "v1", "". Without it,
         // relative endpoint paths would drop "v1".
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
-        Objects.requireNonNull(okClient, "client == null");
-        Objects.requireNonNull(okClient, "factory == null");
 
         // Dates use the given pattern, Booleans travel as 0/1, and @Exclude fields are skipped.
         Gson gson = null;
@@ -178,7 +171,6 @@ public class RestClient {
         }
 
         GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
-        Objects.requireNonNull(converterFactory, "factory == null");
 
         // Callbacks run on the main thread, as on the Android platform.
         Executor callbackExecutor = ContextCompat.getMainExecutor(context);
