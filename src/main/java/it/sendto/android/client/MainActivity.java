@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.gms.internal.ads.zzxu;
+import com.google.android.gms.ads.MobileAds;
 
 import it.sendto.android.client.fragment.LoginFragment;
 import it.sendto.android.client.fragment.MainFragment;
@@ -125,8 +125,7 @@ public class MainActivity extends AppCompatActivity implements Refreshable {
 		}
 		Context context = getApplicationContext();
 		String appId = getString(R.string.admob_app_id);
-		// The last two arguments are passed as null.
-		zzxu.zzpy().zza(context, appId, null, null);
+		MobileAds.initialize(context, appId);
 	}
 
 	public void updateCustomActionBar(int pos, String title) {
