@@ -63,8 +63,6 @@ public class Sendlet {
 	 */
 	public String getLocalizedFormattedDate(){
 
-        SimpleDateFormat sdf = this.sdf;
-        Date creation_date = this.creation_date;
         Calendar cal =  Calendar.getInstance();
 
         // Shift the stored date by the current zone and daylight saving offsets
