@@ -203,6 +203,7 @@ public class AccountTest extends AppTestBase {
 			assertEquals(string(R.string.msg_update_required), dialogMessage());
 
 			backend.appVersion.addProperty("min_supported_version", "1");
+			ShadowDialog.reset();
 			startLoggedOut();
 			waitFor(() -> dialog() != null);
 			assertEquals(string(R.string.msg_update_available), dialogMessage());
